@@ -1,0 +1,116 @@
+package com.meltabex.ggwqls.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.http.RequestParams;
+import com.meltabex.ggwqls.BaseActivity2;
+import com.meltabex.ggwqls.R;
+import com.meltabex.ggwqls.app.App;
+import com.meltabex.ggwqls.bean.BeanNormal;
+import com.meltabex.ggwqls.util.ResultCallBack;
+import com.meltabex.ggwqls.view.OrderTextLayout;
+
+public class RightsServiceDetialsActivity extends BaseActivity2{
+	private Button mentButton;
+	private String othertype,id;
+	private OrderTextLayout TextLayout1,TextLayout2,TextLayout3;
+	@Override
+	public void initViews() {
+		othertype=getIntent().getStringExtra("othertype");
+		id=getIntent().getStringExtra("id");
+		showTitle("详情");
+		setBack();
+		if("123".equals(othertype)){
+			TextLayout1=(OrderTextLayout) findViewById(R.id.contactTextLayout);
+			TextLayout1.getLabelText().setText("咨询分类");
+			TextLayout2=(OrderTextLayout) findViewById(R.id.classifyTextLayout);
+			TextLayout2.getLabelText().setText("咨询内容");
+			TextLayout3=(OrderTextLayout) findViewById(R.id.contentTextLayout);
+			TextLayout3.getLabelText().setText("咨询费用");
+		}else if("122".equals(othertype)){
+			TextLayout1=(OrderTextLayout) findViewById(R.id.contactTextLayout);
+			TextLayout1.getLabelText().setText("维权分类");
+			TextLayout2=(OrderTextLayout) findViewById(R.id.classifyTextLayout);
+			TextLayout2.getLabelText().setText("维权内容");
+			TextLayout3=(OrderTextLayout) findViewById(R.id.contentTextLayout);
+			TextLayout3.getLabelText().setText("维权费用");
+		}
+		mentButton = (Button) getView(R.id.mentButton);
+		mentButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if("133".equals(App.userInfo.status)){
+					RequestParams params=new RequestParams();
+					params.addBodyParameter("u_id", App.userInfo.token);
+					params.addBodyParameter("id", id);
+					doPost("http://app.service-host.example/index.php/api/index/renwudating", params, new ResultCallBack() {
+						@Override
+						public void onSuccess(JSONObject result) {
+							toast(result.getString("message"));
+							setResult(RESULT_OK);
+							finishActivityByAniamtion();
+						}
+
+						@Override
+						public void onFailure(String result) {
+
+						}
+					});
+				}else{
+					toast("您的身份未认证，无法抢单");
+				}
+			}
+		});
+	}
+
+	@Override
+	public void getDatas() {
+		if("123".equals(othertype)){
+			RequestParams params=new RequestParams();
+			params.addBodyParameter("u_id", App.userInfo.token);
+			params.addBodyParameter("id", id);
+			doPost("http://app.service-host.example/index.php/api/Index/falvzixun_xq", params, new ResultCallBack() {
+				@Override
+				public void onSuccess(JSONObject result) {
+					BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);
+					if(dataBeanNormal!=null){
+						TextLayout1.getRightText().setText(dataBeanNormal.classname);
+						TextLayout2.getRightText().setText(dataBeanNormal.content);
+						TextLayout3.getRightText().setText(dataBeanNormal.money);
+					}
+				}
+				@Override
+				public void onFailure(String result) {
+				}
+			});
+
+		}else if("122".equals(othertype)){
+			RequestParams params=new RequestParams();
+			params.addBodyParameter("u_id", App.userInfo.token);
+			params.addBodyParameter("id", id);
+			doPost("http://app.service-host.example/index.php/api/Index/weiquanfuwu_xq", params, new ResultCallBack() {
+				@Override
+				public void onSuccess(JSONObject result) {
+					BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);
+					if(dataBeanNormal!=null){
+						TextLayout1.getRightText().setText(dataBeanNormal.classname);
+						TextLayout2.getRightText().setText(dataBeanNormal.content);
+						TextLayout3.getRightText().setText(dataBeanNormal.money);
+					}
+				}
+
+				@Override
+				public void onFailure(String result) {
+				}
+			});
+		}
+	}
+
+	@Override
+	public int setLayout() {
+		return R.layout.activity_task_detail;
+	}
+}

@@ -1,0 +1,58 @@
+package com.meltabex.ggwqls.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.meltabex.ggwqls.R;
+import com.meltabex.ggwqls.util.Config1;
+import com.meltabex.ggwqls.util.SlidingSelectPicker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 性别选择对话框
+ * @Title: SelectDialogActivity.java
+ * @Package com.meltabex.ggwqls.activity
+ */
+public class SelectDialogActivity extends Activity {
+	private SlidingSelectPicker cityPicker;
+
+	private List<String> data = new ArrayList<String>();
+	private int type = 0;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_selectdialog);
+		cityPicker = (SlidingSelectPicker) findViewById(R.id.citypicker);
+		
+		type = getIntent().getIntExtra("type", 0);
+		
+		switch (type) {
+		case 11:
+			for (int i = 0; i < Config1.SEX_STRINGS.length; i++) {
+				data.add(Config1.SEX_STRINGS[i]);
+			}
+			cityPicker.setTitle("性别");
+			break;
+		default:
+			break;
+		}
+		
+		
+		cityPicker.setDatas(data);
+		cityPicker.setOnSelectedListener(new SlidingSelectPicker.OnsSelectedListener() {
+
+			@Override
+			public void selected(String city) {
+				Intent intent = new Intent();
+				intent.putExtra("data", city);
+	            setResult(22,intent);
+	            finish();
+			}
+		});
+	}
+
+
+}

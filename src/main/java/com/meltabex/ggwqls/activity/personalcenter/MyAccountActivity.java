@@ -1,0 +1,230 @@
+package com.meltabex.ggwqls.activity.personalcenter;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.http.RequestParams;
+import com.meltabex.ggwqls.BaseActivity2;
+import com.meltabex.ggwqls.R;
+import com.meltabex.ggwqls.adapter.MyGoldFragmentPagerAdapter;
+import com.meltabex.ggwqls.app.App;
+import com.meltabex.ggwqls.bean.BeanHistory;
+import com.meltabex.ggwqls.bean.BeanNormal;
+import com.meltabex.ggwqls.fragment.ApayFragment;
+import com.meltabex.ggwqls.fragment.BankCardFragment;
+import com.meltabex.ggwqls.fragment.GetWayFragment;
+import com.meltabex.ggwqls.util.ResultCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyAccountActivity extends BaseActivity2 implements View.OnClickListener{
+
+	private String yueString;
+	private ViewPager mViewPager;
+	private List<Fragment> mFragmentList;
+	private MyGoldFragmentPagerAdapter mAdapter;
+	private GetWayFragment f1;
+	private BankCardFragment f2;
+	private ApayFragment f3;
+	private LayoutInflater inflater1;
+	private LinearLayout addCarLinear;
+	private LinearLayout toRefreshLinear;
+	private PopupWindow popupWindow1;
+	private TextView get_way;
+	private TextView zhongshouru;
+	private TextView instruction;
+	private LinearLayout instructionLay;
+	
+	private ImageView instruction_img;
+	private final int VIEW_PAGER_RECORD  = 0;
+	private final int VIEW_PAGER_CARD = 1;
+	private final int VIEW_PAGER_APAY = 2;
+	private int mCurrentPosition = 0;
+	private List<BeanHistory> dataList = new ArrayList<>();
+	@Override
+	public void initViews() {
+		showTitle("我的账户");
+		setBack();
+		mViewPager = (ViewPager) findViewById(R.id.view_pager);
+		get_way = (TextView) findViewById(R.id.get_way);
+		zhongshouru = (TextView) findViewById(R.id.zongshouru);
+		instruction = (TextView) findViewById(R.id.instruction);
+		instructionLay = (LinearLayout) findViewById(R.id.instructionLay);
+		instruction_img = (ImageView) findViewById(R.id.instruction_img);
+	}
+	
+	
+	private void setPage() {
+		initPopMenu();
+		mFragmentList = new ArrayList<>();
+		
+        if (f1 == null) {
+            f1 = new GetWayFragment(dataList);
+        }
+        mFragmentList.add(f1);
+        
+        if (f2 == null) {
+            f2 = new BankCardFragment(this,yueString);
+        }
+        mFragmentList.add(f2);
+        
+        if (f3 == null) {
+            f3 = new ApayFragment(this,yueString);
+        }
+        mFragmentList.add(f3);
+        
+        mAdapter = new  MyGoldFragmentPagerAdapter(getSupportFragmentManager(), mFragmentList);
+        mViewPager.setAdapter(mAdapter);
+        mViewPager.setCurrentItem(0);
+        
+        get_way.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				mViewPager.setCurrentItem(VIEW_PAGER_RECORD);
+			}
+		});
+        
+        instructionLay.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if (popupWindow1.isShowing()) {
+					popupWindow1.dismiss();
+				} else {
+					popupWindow1.showAsDropDown(v, 0, 5);
+				}
+			}
+		});
+        
+        
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			
+			@Override
+			public void onPageSelected(int position) {
+				switch (position) {
+				case VIEW_PAGER_RECORD:
+
+					if(mCurrentPosition == VIEW_PAGER_CARD || mCurrentPosition == VIEW_PAGER_APAY){
+						
+						instruction.setTextColor(getResources().getColor(R.color.black));
+						instruction_img.setImageResource(R.drawable.down1);
+					}
+					
+					get_way.setTextColor(getResources().getColor(R.color.title_bg));
+					
+					break;
+				case VIEW_PAGER_CARD:
+					
+					if(mCurrentPosition == VIEW_PAGER_RECORD ){
+						get_way.setTextColor( getResources().getColor(R.color.black));
+					}
+					instruction.setTextColor(getResources().getColor(R.color.title_bg));
+					instruction_img.setImageResource(R.drawable.down);
+					
+					break;
+				case VIEW_PAGER_APAY:
+					
+					if(mCurrentPosition == VIEW_PAGER_RECORD ){
+						get_way.setTextColor(getResources().getColor(R.color.black));
+					}
+					instruction.setTextColor(getResources().getColor(R.color.title_bg));
+					instruction_img.setImageResource(R.drawable.down);
+					
+					break;
+
+				default:
+					break;
+				}
+				mCurrentPosition = position;
+			}
+			
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+				
+			}
+			
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+				
+			}
+		});
+        
+	}
+	public void initPopMenu() {
+		inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View popView = inflater1.inflate(R.layout.main_pop_addcar, null);
+		popupWindow1 = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+
+		addCarLinear = (LinearLayout) popView.findViewById(R.id.main_pop_add);
+		toRefreshLinear = (LinearLayout) popView.findViewById(R.id.main_pop_refresh);
+		addCarLinear.setOnClickListener(this);
+		toRefreshLinear.setOnClickListener(this);
+		popupWindow1.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow1.setOutsideTouchable(true);
+	}
+		
+	@Override
+	public void onClick(View view) {
+		
+		switch (view.getId()) {
+		case R.id.main_pop_add:
+			popupWindow1.dismiss();
+			mViewPager.setCurrentItem(VIEW_PAGER_CARD);
+			break;
+		case R.id.main_pop_refresh:
+			popupWindow1.dismiss();
+			mViewPager.setCurrentItem(VIEW_PAGER_APAY);
+			break;
+		}
+		
+	}
+
+	@Override
+	public int setLayout() {
+		return R.layout.activity_my_gold;
+	}
+
+
+	@Override
+	public void getDatas() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("u_id", App.userInfo.token);
+		doPost("http://app.server.example/index.php/api/index/wodezhanghu", params, new ResultCallBack() {
+			
+			@Override
+			public void onSuccess(JSONObject result) {
+				BeanNormal dataList0 = JSON.parseObject(result.getString("data"),BeanNormal.class);
+				if(dataList0 != null){
+					dataList.clear();
+					if(dataList0.list != null && dataList0.list.size() > 0) {
+						dataList.addAll(dataList0.list);
+					}
+					zhongshouru.setText(dataList0.zongshouru+"元");
+					get_way.setText("账户余额"+dataList0.yue+"元");
+					yueString = dataList0.yue;
+					setPage();
+				}
+			}
+			
+			@Override
+			public void onFailure(String result) {
+				
+			}
+		});
+	}
+	
+}

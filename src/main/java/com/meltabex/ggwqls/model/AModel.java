@@ -1,0 +1,4 @@
+package com.meltabex.ggwqls.model;
+
+public class AModel {
+}
