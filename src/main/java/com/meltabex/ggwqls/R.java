@@ -159,6 +159,7 @@ public final class R {
         public static final int setting_bar_close = 2130837591;
         public static final int setting_bar_open = 2130837592;
         public static final int splash_bg = 2130837593;
+        public static final int topic_quest_addpic = 2130837597;
         public static final int topic_remove_upload_photo = 2130837594;
         public static final int topic_upload_pic = 2130837595;
         public static final int trans_bg = 2130837596;

@@ -21,10 +21,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.meltabex.ggwqls.R;
 import com.meltabex.ggwqls.app.App;
-import com.meltabex.ggwqls.util.LoadingDialog;
 import com.meltabex.ggwqls.util.PussEventBus;
 import com.meltabex.ggwqls.util.ResultCallBack;
 import com.meltabex.ggwqls.view.GlobalActionBar;
+import com.meltabex.ggwqls.view.LoadingDialog;
 
 public class BaseActivity extends FragmentActivity {
 

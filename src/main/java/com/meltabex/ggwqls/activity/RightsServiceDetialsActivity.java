@@ -46,7 +46,7 @@ public class RightsServiceDetialsActivity extends BaseActivity2{
 					RequestParams params=new RequestParams();
 					params.addBodyParameter("u_id", App.userInfo.token);
 					params.addBodyParameter("id", id);
-					doPost("http://app.service-host.example/index.php/api/index/renwudating", params, new ResultCallBack() {
+					doPost("http://app.service-host.example/index.php/api/Index/qiangdan", params, new ResultCallBack() {
 						@Override
 						public void onSuccess(JSONObject result) {
 							toast(result.getString("message"));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.meltabex.ggwqls.R;
-import com.meltabex.ggwqls.util.Config1;
+import com.meltabex.ggwqls.util.Config;
 import com.meltabex.ggwqls.util.SlidingSelectPicker;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public class SelectDialogActivity extends Activity {
 		
 		switch (type) {
 		case 11:
-			for (int i = 0; i < Config1.SEX_STRINGS.length; i++) {
-				data.add(Config1.SEX_STRINGS[i]);
+			for (int i = 0; i < Config.SEX_STRINGS.length; i++) {
+				data.add(Config.SEX_STRINGS[i]);
 			}
 			cityPicker.setTitle("性别");
 			break;

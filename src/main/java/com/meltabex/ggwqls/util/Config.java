@@ -1,6 +1,9 @@
 package com.meltabex.ggwqls.util;
 
-public class Config1 {
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+public class Config {
 
     public static final String IP = "http://app.server.example/index.php/";
     public static final String PIC_IP = "http://app.server.example";
@@ -27,4 +30,11 @@ public class Config1 {
     public static final String TXAPAY = IP+"api/Lawyer/zhifb";//提现--支付宝
 
     public static final String[] SEX_STRINGS = new String[]{"男", "女"};
+
+    /**
+     * Called first in App.onCreate: LogUtils writes only in a debuggable build.
+     */
+    public static void init(Context context) {
+        LogUtils.debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

@@ -1,0 +1,35 @@
+package com.meltabex.ggwqls.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.util.Locale;
+
+public class MImageLoader {
+
+    public static void displayImage(Context context, String uri, ImageView imageView) {
+        ImageLoader.getInstance().displayImage(uri, imageView, ImageOptions.groupImagesDisplayOptions());
+    }
+
+    /**
+     * Size of the image disk cache, as "0.25MB".
+     */
+    public static String getSize(Context context) {
+        long size = 0;
+        File[] files = ImageOptions.getExternalCacheDir(context).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                size += file.length();
+            }
+        }
+        return String.format(Locale.US, "%.2fMB", size / 1024f / 1024f);
+    }
+
+    public static void clear(Context context) {
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
+    }
+}

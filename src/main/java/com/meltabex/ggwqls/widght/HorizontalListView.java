@@ -1,0 +1,41 @@
+package com.meltabex.ggwqls.widght;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/**
+ * A row of the adapter's views that scrolls sideways, rebuilt when the adapter's data changes.
+ */
+public class HorizontalListView extends HorizontalScrollView {
+
+    private final LinearLayout row;
+    private ListAdapter adapter;
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        row = new LinearLayout(context);
+        addView(row);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                fill();
+            }
+        });
+        fill();
+    }
+
+    private void fill() {
+        row.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            row.addView(adapter.getView(i, null, row));
+        }
+    }
+}
