@@ -9,6 +9,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Fills the host's gap: under Robolectric SDK 35 LocalActivityManager.startActivity fails in
  * ActivityThread.startActivityNow. This builds the embedded activity and hands back its window, as
@@ -17,9 +20,18 @@ import org.robolectric.annotation.Implements;
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
 
+    private final Map<String, Activity> activities = new HashMap<>();
+
     @Implementation
     protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).create().start().resume().get().getWindow();
+        Activity activity = Robolectric.buildActivity(type, intent).create().start().resume().get();
+        activities.put(id, activity);
+        return activity.getWindow();
+    }
+
+    @Implementation
+    protected Activity getActivity(String id) {
+        return activities.get(id);
     }
 }

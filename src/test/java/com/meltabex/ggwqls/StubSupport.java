@@ -102,15 +102,13 @@ public final class StubSupport {
         return launch(type, intent);
     }
 
-    /** Signs in from the login screen, as a user does; returns the login screen. */
+    /** Signs in from the login screen, as a user does, and sees the home screen started. */
     public static LoginActivity signIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((LoginTextLayout) login.findViewById(R.id.phoneNumLoginLayout)).getEditText().setText(phone);
         ((LoginTextLayout) login.findViewById(R.id.passwordLoginLayout)).getEditText().setText(password);
         login.findViewById(R.id.loginButton).performClick();
-        if (PASSWORD.equals(password)) {
-            assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        }
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         return login;
     }
 }
