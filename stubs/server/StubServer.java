@@ -3,7 +3,8 @@
 // {"code": "1000" | other, "message": ..., "data": ...} on 127.0.0.1 port 80, and on 443 with TLS from the
 // server.jks beside the seed. The seed's folder also holds files/, served under /static/.
 // The log (standard output) stands in for the SMS gateway: each code sent is printed there.
-// Run alone: java -cp <test classes>:<fastjson jar> StubServer stubs/seed.json (needs the right to bind 80 and 443).
+// POST /stub/reset reloads the seed. The server stops when its standard input closes.
+// Run: java -cp <test classes>:<fastjson jar> StubServer stubs/seed.json (needs the right to bind 80 and 443).
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -44,22 +45,12 @@ public class StubServer {
     private static File filesDir;
     private static final Map<String, Map<String, String>> sessions = new HashMap<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
-    private static boolean running;
+    private static File seed;
 
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? args[0] : "stubs/seed.json");
-    }
-
-    /** Loads the seed, dropping all earlier state; binds the ports on the first call. */
-    public static synchronized void start(String seedPath) throws Exception {
-        File seed = new File(seedPath).getAbsoluteFile();
-        state = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        seed = new File(args.length > 0 ? args[0] : "stubs/seed.json").getAbsoluteFile();
         filesDir = new File(seed.getParentFile(), "files");
-        sessions.clear();
-        uploads.clear();
-        if (running) {
-            return;
-        }
+        load();
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
@@ -77,8 +68,18 @@ public class StubServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
-        running = true;
         System.out.println("[stub server] listening on 127.0.0.1:80 and :443, seed " + seed);
+        while (System.in.read() != -1) {
+            // runs until standard input closes
+        }
+        System.exit(0);
+    }
+
+    /** Loads the seed, dropping all earlier state. */
+    private static synchronized void load() throws IOException {
+        state = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        sessions.clear();
+        uploads.clear();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -86,6 +87,11 @@ public class StubServer {
         try {
             if (path.startsWith("/static/") || path.startsWith("/uploads/")) {
                 serveFile(exchange, path);
+                return;
+            }
+            if (path.equals("/stub/reset")) {
+                load();
+                send(exchange, 200, "text/plain", "reset".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, Object> form = readForm(exchange);
@@ -420,7 +426,7 @@ public class StubServer {
                 continue;
             }
             String headers = part.substring(0, headerEnd);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] content = part.substring(headerEnd + 4).getBytes(StandardCharsets.ISO_8859_1);
             form.put(name, headers.contains("filename=") ? content : new String(content, StandardCharsets.UTF_8));
         }

@@ -1,5 +1,7 @@
-// Stand-in for xUtils 2's HttpUtils (not served by any registry): sends the request with Apache HttpClient's
-// DefaultHttpClient, as the app's own PostByCookie does, on a worker thread and hands the body back to the callback on the main thread.
+// Stand-in for xUtils 2's HttpUtils (not served by any registry): posts the request on a worker thread with
+// HttpURLConnection (on Android, Apache's https socket factory clashes with the platform's own
+// org.apache.http.conn.ssl classes), the body encoded by RequestParams' Apache entity, and hands the answer
+// back to the callback on the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -11,13 +13,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.HttpEntity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class HttpUtils {
     private int timeout = 15000;
@@ -33,18 +35,21 @@ public class HttpUtils {
         new Thread() {
             @Override
             public void run() {
-                HttpParams httpParams = new BasicHttpParams();
-                HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
-                HttpConnectionParams.setSoTimeout(httpParams, timeout);
-                DefaultHttpClient client = new DefaultHttpClient(httpParams);
-                HttpPost post = new HttpPost(url);
                 try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(timeout);
+                    connection.setReadTimeout(timeout);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     if (params != null) {
-                        post.setEntity(params.getEntity());
+                        HttpEntity entity = params.getEntity();
+                        connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+                        try (OutputStream out = connection.getOutputStream()) {
+                            entity.writeTo(out);
+                        }
                     }
-                    HttpResponse response = client.execute(post);
-                    final int status = response.getStatusLine().getStatusCode();
-                    final String body = EntityUtils.toString(response.getEntity(), "utf-8");
+                    int status = connection.getResponseCode();
+                    String body = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
                     if (status == 200) {
                         deliver(callBack, new ResponseInfo<String>(body), null, null);
                     } else {
@@ -52,11 +57,20 @@ public class HttpUtils {
                     }
                 } catch (Exception e) {
                     deliver(callBack, null, new HttpException(e), e.getMessage());
-                } finally {
-                    client.getConnectionManager().shutdown();
                 }
             }
         }.start();
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try (InputStream input = in) {
+            for (int n; (n = input.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return body.toString("UTF-8");
     }
 
     private void deliver(final RequestCallBack<String> callBack, final ResponseInfo<String> info,

@@ -14,16 +14,20 @@ import com.meltabex.ggwqls.view.LoginTextLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Runs the app's server stand-in (stubs/server/StubServer) inside the test JVM, fresh from its seed for
- * each test, and waits for the app's asynchronous work.
+ * Runs the app's server stand-in (stubs/server/StubServer), fresh from its seed for each test, and waits
+ * for the app's asynchronous work.
  */
 public final class StubSupport {
 
@@ -35,32 +39,49 @@ public final class StubSupport {
     private StubSupport() {
     }
 
-    /** Starts the server once per JVM, reloads its seed, and keeps a copy of what it prints. */
+    /**
+     * Starts the server in its own JVM once per test JVM (it ends when this one does), and sets it back
+     * to its seed. Its log is target/stub-server.log.
+     */
     public static void startServer() throws Exception {
-        if (!System.getProperties().containsKey(LOG_KEY)) {
-            final StringBuffer log = new StringBuffer();
-            final PrintStream out = System.out;
-            System.setOut(new PrintStream(new OutputStream() {
-                @Override
-                public void write(int b) {
-                    out.write(b);
-                    log.append((char) b);
+        // Bugly, set up by App, ends the JVM on an uncaught exception: print it first.
+        final Thread.UncaughtExceptionHandler bugly = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            bugly.uncaughtException(thread, e);
+        });
+        if (System.getProperty(LOG_KEY) == null) {
+            File log = new File("target/stub-server.log");
+            String java = System.getProperty("java.home") + "/bin/java";
+            Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "StubServer",
+                    System.getProperty("stub.seed")).redirectErrorStream(true).redirectOutput(log).start();
+            System.setProperty(LOG_KEY, log.getPath());
+            long end = System.nanoTime() + 30_000_000_000L;
+            while (!new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("listening")) {
+                if (!server.isAlive() || System.nanoTime() > end) {
+                    throw new IllegalStateException("stub server did not start, see " + log);
                 }
-            }, true));
-            System.getProperties().put(LOG_KEY, log);
+                Thread.sleep(50);
+            }
         }
-        ClassLoader.getSystemClassLoader().loadClass("StubServer").getMethod("start", String.class)
-                .invoke(null, System.getProperty("stub.seed"));
+        HttpURLConnection reset = (HttpURLConnection) new URL("http://127.0.0.1/stub/reset").openConnection();
+        reset.setRequestMethod("POST");
+        assertEquals(200, reset.getResponseCode());
     }
 
     /** The last code the server printed for this phone: its log stands in for the SMS gateway. */
     public static String smsCode(String phone) {
-        Matcher m = Pattern.compile("code for " + phone + ": (\\d{6})").matcher((StringBuffer) System.getProperties().get(LOG_KEY));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
+        try {
+            String log = new String(Files.readAllBytes(Paths.get(System.getProperty(LOG_KEY))), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("code for " + phone + ": (\\d{6})").matcher(log);
+            String code = null;
+            while (m.find()) {
+                code = m.group(1);
+            }
+            return code;
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        return code;
     }
 
     /** Runs the main looper until the condition holds, for at most 15 s of real time. */
