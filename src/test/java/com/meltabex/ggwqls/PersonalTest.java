@@ -27,8 +27,9 @@ import com.meltabex.ggwqls.activity.personalcenter.MyAccountActivity;
 import com.meltabex.ggwqls.activity.personalcenter.SettingsActivity;
 import com.meltabex.ggwqls.activity.personalcenter.UpdatePersonalInfoActivity;
 import com.meltabex.ggwqls.app.App;
-import com.meltabex.ggwqls.util.ImageOptions;
 import com.meltabex.ggwqls.util.SharedPreferencesUtils;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,7 +211,7 @@ public class PersonalTest {
 
     @Test
     public void settingsShowAndClearTheImageCache() throws Exception {
-        File cached = new File(ImageOptions.getExternalCacheDir(App.getInstance()), "banner");
+        File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "banner");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024 * 1024]);
         }

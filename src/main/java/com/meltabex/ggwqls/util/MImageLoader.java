@@ -15,11 +15,11 @@ public class MImageLoader {
     }
 
     /**
-     * Size of the image disk cache, as "0.25MB".
+     * Size of the image loader's disk cache, as "0.25MB".
      */
     public static String getSize(Context context) {
         long size = 0;
-        File[] files = ImageOptions.getExternalCacheDir(context).listFiles();
+        File[] files = ImageLoader.getInstance().getDiskCache().getDirectory().listFiles();
         if (files != null) {
             for (File file : files) {
                 size += file.length();
