@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -64,7 +67,7 @@ public class PersonalTest {
         assertEquals("张律师", text(center, R.id.name));
         assertEquals("35", text(center, R.id.age));
         assertEquals(LAWYER_PHONE, text(center, R.id.phone_num));
-        assertEquals(R.drawable.iv_male, shadowOf(((android.widget.ImageView) center.findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.iv_male, shadowOf(((ImageView) center.findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
         center.findViewById(R.id.logout).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(center).getComponent().getClassName());
         assertNull(App.getInstance().getToken());
@@ -129,11 +132,14 @@ public class PersonalTest {
         assertEquals(LocalAlbumActivity.class.getName(), album.getComponent().getClassName());
         File photo = new File(info.getCacheDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3, 4});
+            Bitmap.createBitmap(10, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getPath());
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectList", chosen));
+        final ImageView cell = photos.getAdapter().getView(3, null, photos).findViewById(R.id.shenfen_photo);
+        waitFor("picked photo in its cell", () -> cell.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() == 10);
 
         info.findViewById(R.id.user_age).performClick();
         waitForToast("保存成功");
