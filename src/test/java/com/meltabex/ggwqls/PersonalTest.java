@@ -31,6 +31,7 @@ import com.meltabex.ggwqls.activity.personalcenter.SettingsActivity;
 import com.meltabex.ggwqls.activity.personalcenter.UpdatePersonalInfoActivity;
 import com.meltabex.ggwqls.app.App;
 import com.meltabex.ggwqls.util.SharedPreferencesUtils;
+import com.meltabex.ggwqls.view.CustomDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -79,7 +80,7 @@ public class PersonalTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         center.findViewById(R.id.check_update).performClick();
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("亲,有新版本了,是否下载更新？", ((TextView) offer.findViewById(R.id.message)).getText().toString());
         offer.findViewById(R.id.positiveButton).performClick();
