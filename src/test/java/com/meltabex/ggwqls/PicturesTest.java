@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -131,7 +134,7 @@ public class PicturesTest {
     }
 
     @Test
-    public void applyRightsCountsTextAndAddsAlbumAndCameraPictures() {
+    public void applyRightsCountsTextAndAddsAlbumAndCameraPictures() throws Exception {
         ApplyRightsActivity apply = Robolectric.buildActivity(ApplyRightsActivity.class).setup().get();
         assertEquals("申请维权", ((TextView) apply.findViewById(R.id.bar_title)).getText().toString());
         ((EditText) apply.findViewById(R.id.et_content)).setText("房东不退押金");
@@ -152,9 +155,14 @@ public class PicturesTest {
         Intent camera = nextStarted(apply);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("the camera app can only be handed a content Uri", "content", output.getScheme());
+        try (OutputStream photo = apply.getContentResolver().openOutputStream(output)) {
+            photo.write("jpeg".getBytes());
+        }
         shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(4, pictures.getChildCount());
-        assertEquals("captured path is;" + output.getPath(), ShadowToast.getTextOfLatestToast());
+        String captured = ShadowToast.getTextOfLatestToast().replace("captured path is;", "");
+        assertEquals("jpeg", new String(Files.readAllBytes(Paths.get(captured))));
     }
 
     /** Opens the picker on the Camera album and returns it. */

@@ -2,7 +2,6 @@ package com.meltabex.ggwqls.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -32,7 +31,7 @@ public class CapturePicUtils {
         dir.mkdirs();
         picFile = new File(dir, System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, CaptureFileProvider.uriFor(picFile));
         activity.startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
     }
 
