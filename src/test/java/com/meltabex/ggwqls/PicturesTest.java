@@ -105,6 +105,7 @@ public class PicturesTest {
         assertEquals(1, rows(lines));
         assertEquals(View.VISIBLE, lines.getAdapter().getView(0, null, lines).findViewById(R.id.c1).getVisibility());
 
+        assertTrue("回复 covers the back arrow", dialogue.title.textView_right.getLeft() >= dialogue.title.imageView_left.getRight());
         dialogue.title.textView_right.performClick();
         Intent open = nextStarted(dialogue);
         MyReplyActivity reply = follow(open);
