@@ -2,7 +2,8 @@
 // here. A small working replacement: its state lives in memory, loaded from a seed JSON file; it answers
 // {"code": "1000" | other, "message": ..., "data": ...} on 127.0.0.1 port 80, and on 443 with TLS from the
 // server.jks beside the seed. The seed's folder also holds files/, served under /static/.
-// The log (standard output) stands in for the SMS gateway: each code sent is printed there.
+// The log (standard output) stands in for the SMS gateway: each code sent is printed there, as is each API
+// call with its scheme.
 // POST /stub/reset reloads the seed. The server stops when its standard input closes.
 // Run: java -cp <test classes>:<fastjson jar> StubServer stubs/seed.json (needs the right to bind 80 and 443).
 import com.alibaba.fastjson.JSON;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -105,6 +107,7 @@ public class StubServer {
                     exchange.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + sid + "; path=/");
                 }
                 String name = path.toLowerCase().replaceFirst("^/index\\.php/api/", "");
+                System.out.println("[api] " + (exchange instanceof HttpsExchange ? "https " : "http ") + name);
                 reply = api(name, form, sessions.get(sid));
             }
             send(exchange, 200, "application/json;charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));

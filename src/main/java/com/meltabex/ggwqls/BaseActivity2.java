@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
@@ -164,6 +163,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onFailure(result.result);
                     toast("系统或网络错误");
                     showRoundProcessDialogCancel();
                 }
@@ -218,13 +218,14 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
                         }
 
                         HttpEntity mHttpEntity = mHttpResponse.getEntity();
-                        result = EntityUtils.toString(mHttpEntity, "utf-8");
+                        String result = EntityUtils.toString(mHttpEntity, "utf-8");
                         LogUtils.e("result", result);
                         Message message = Message.obtain();
                         message.obj = result;
                         message.what = 11;
                         mHandler.sendMessage(message);
                     }
+                    mHttpClient.getConnectionManager().shutdown();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -236,7 +237,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
         }.
 
                 start();
-        // This returns the field as it stands when the thread starts, not this request's response.
+        // The response reaches the caller only through mHandler; this returns the field, which stays "".
         return result;
     }
 
@@ -407,24 +408,18 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
                 R.anim.a_my_in_alpha_action2);
     }
 
-    // Each call starts a thread with its own Looper so the toast can be shown off the main thread;
+    // Each call shows the toast on the main thread, so it can be called off the main thread;
     // the previous toast is cancelled first.
     public void toast(final String msg) {
-        new Thread() {
+        runOnUiThread(new Runnable() {
             public void run() {
-                Looper.prepare();
                 if (toast != null) {
                     toast.cancel();
                 }
                 toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
                 toast.show();
-                Looper.loop();
             }
-
-            ;
-        }.
-
-                start();
+        });
     }
 
     // Exceptions from cancel are swallowed, so this may be called at any time.

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,12 +23,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs 2-4: sign in, register, find password. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpLegacyTestRunner.class)
 public class AuthTest {
 
     @Before
@@ -44,18 +47,27 @@ public class AuthTest {
         signIn(LAWYER_PHONE, PASSWORD);
         assertEquals("张律师", App.userInfo.lawname);
         assertEquals("token-lawyer-1", App.getInstance().getToken());
+        assertTrue("the password travels over TLS", overTls("lawyer/userlogin"));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(LAWYER_PHONE, ((LoginTextLayout) again.findViewById(R.id.phoneNumLoginLayout)).getEditText().getText().toString());
     }
 
+    /** Threads still in one of the app's own run() methods, such as one that showed a toast. */
+    private static long appThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(frame ->
+                frame.getClassName().startsWith("com.meltabex.ggwqls.") && "run".equals(frame.getMethodName()))).count();
+    }
+
     @Test
     public void signInRefusesEmptyFieldsAndAWrongPassword() {
+        long threads = appThreads();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.loginButton).performClick();
         waitForToast("请输入手机号");
         fill(login, R.id.phoneNumLoginLayout, LAWYER_PHONE);
         login.findViewById(R.id.loginButton).performClick();
         waitForToast("请输入密码");
+        assertEquals("a toast leaves no thread behind", threads, appThreads());
         fill(login, R.id.passwordLoginLayout, "wrong");
         login.findViewById(R.id.loginButton).performClick();
         waitForToast("密码错误");
@@ -94,6 +106,7 @@ public class AuthTest {
         register.findViewById(R.id.registerButton).performClick();
         waitForToast("注册成功");
         assertTrue(register.isFinishing());
+        assertTrue("the password travels over TLS", overTls("lawyer/register"));
         signIn("13900000009", "abc123");
         waitFor("sign-in", () -> "13900000009".equals(App.userInfo.lawtel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -116,6 +129,16 @@ public class AuthTest {
         register.findViewById(R.id.registerButton).performClick();
         waitForToast("该手机号已注册");
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void registerAndFindPasswordShowAReplyThatIsNotJsonAsAFailure() throws Exception {
+        for (BaseActivity2 screen : new BaseActivity2[]{openRegister(), Robolectric.buildActivity(GetPwdActivity.class).setup().get()}) {
+            ShadowToast.reset();
+            ((Handler) ReflectionHelpers.getField(screen, "mHandler")).obtainMessage(11, "").sendToTarget();
+            waitForToast("系统或网络错误");
+            assertFalse(screen.isFinishing());
+        }
     }
 
     @Test

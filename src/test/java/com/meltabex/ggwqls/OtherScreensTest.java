@@ -24,10 +24,9 @@ import com.meltabex.ggwqls.fragment.ConsulteGeneralFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 16: the remaining screens open with what their code sets. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpLegacyTestRunner.class)
 public class OtherScreensTest {
 
     private static String barTitle(Class<? extends Activity> screen) {

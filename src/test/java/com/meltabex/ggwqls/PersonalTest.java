@@ -39,7 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** Jobs 9-12: personal center and update check, personal info, account and withdrawals, settings. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpLegacyTestRunner.class)
 public class PersonalTest {
 
     @Before
@@ -214,6 +214,25 @@ public class PersonalTest {
         View last = rows.getAdapter().getView(4, null, rows);
         assertEquals("150.00", ((TextView) last.findViewById(R.id.lawyermoney1)).getText().toString());
         assertEquals("250.00", ((TextView) last.findViewById(R.id.jiecun)).getText().toString());
+    }
+
+    @Test
+    public void accountPagesOutliveARecreatedScreen() {
+        ActivityController<MyAccountActivity> screen = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        waitFor("account", () -> text(screen.get(), R.id.get_way).length() > 0);
+        form(screen.get(), R.id.main_pop_refresh, "f3");
+        screen.recreate();
+        MyAccountActivity account = screen.get();
+        waitFor("account again", () -> text(account, R.id.get_way).length() > 0);
+        String page = "android:switcher:" + R.id.view_pager + ":";
+        View history = account.getSupportFragmentManager().findFragmentByTag(page + 0).getView();
+        assertEquals(4, ((ListView) history.findViewById(R.id.album_list)).getAdapter().getCount());
+        View card = account.getSupportFragmentManager().findFragmentByTag(page + 1).getView();
+        assertEquals("400.00", ((EditText) card.findViewById(R.id.edit_1)).getText().toString());
+        submit(card, "银行卡号不能为空");
+        account.findViewById(R.id.instructionLay).performClick();
+        ((PopupWindow) ReflectionHelpers.getField(account, "popupWindow1")).getContentView().findViewById(R.id.main_pop_refresh).performClick();
+        submit(account.getSupportFragmentManager().findFragmentByTag(page + 2).getView(), "支付宝姓名不能为空");
     }
 
     @Test

@@ -10,12 +10,16 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,8 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -38,9 +43,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 13-15: case dialogue and reply, apply rights, album picker. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpLegacyTestRunner.class)
 public class PicturesTest {
 
     /** Host data: the device's photos, five in Camera and two in Screenshots. */
@@ -193,6 +199,26 @@ public class PicturesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(4, shadowOf(picker).getResultIntent().getStringArrayListExtra("selectList").size());
         assertEquals("/sdcard/DCIM/p5.jpg", shadowOf(picker).getResultIntent().getStringArrayListExtra("selectList").get(0));
+    }
+
+    @Test
+    public void albumRowKeepsItsOwnThumbnailWhenReused() {
+        List<Runnable> thumbnails = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(thumbnails::add);
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        LocalAlbumActivity picker = launch(LocalAlbumActivity.class,
+                LocalAlbumActivity.newIntent(Robolectric.setupActivity(Activity.class), 2, new ArrayList<String>()));
+        ListView albums = picker.findViewById(R.id.album_list);
+        thumbnails.clear();
+        View row = albums.getAdapter().getView(0, null, albums);
+        albums.getAdapter().getView(1, row, albums);
+        Bitmap second = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        ShadowMediaStore.setStubBitmapForThumbnails(second);
+        thumbnails.get(1).run();
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        thumbnails.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.album_image)).getDrawable()).getBitmap());
     }
 
     @Test

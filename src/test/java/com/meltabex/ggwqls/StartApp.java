@@ -15,7 +15,6 @@ import com.meltabex.ggwqls.activity.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
@@ -24,7 +23,7 @@ import java.time.Duration;
  * App from the manifest and launches SplashActivity with the server stand-in running, then follows the
  * app from screen to screen, printing each (activity and visible texts) until one starts no other.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpLegacyTestRunner.class)
 public class StartApp {
 
     @Test

@@ -69,19 +69,29 @@ public final class StubSupport {
         assertEquals(200, reset.getResponseCode());
     }
 
-    /** The last code the server printed for this phone: its log stands in for the SMS gateway. */
-    public static String smsCode(String phone) {
+    private static String serverLog() {
         try {
-            String log = new String(Files.readAllBytes(Paths.get(System.getProperty(LOG_KEY))), StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("code for " + phone + ": (\\d{6})").matcher(log);
-            String code = null;
-            while (m.find()) {
-                code = m.group(1);
-            }
-            return code;
+            return new String(Files.readAllBytes(Paths.get(System.getProperty(LOG_KEY))), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The last code the server printed for this phone: its log stands in for the SMS gateway. */
+    public static String smsCode(String phone) {
+        Matcher m = Pattern.compile("code for " + phone + ": (\\d{6})").matcher(serverLog());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Whether the server's last call of this API (such as "lawyer/userlogin") came over TLS. */
+    public static boolean overTls(String api) {
+        String log = serverLog();
+        int call = log.lastIndexOf(" " + api + "\n");
+        return call >= 0 && log.startsWith("[api] https", log.lastIndexOf('\n', call) + 1);
     }
 
     /** Runs the main looper until the condition holds, for at most 15 s of real time. */

@@ -25,12 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 5-8: home, task hall and details, my tasks, evaluation. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpLegacyTestRunner.class)
 public class TasksTest {
 
     @Before
@@ -90,6 +90,11 @@ public class TasksTest {
         ListView ongoing = tab(myTasks, "tab1", 2);
         assertEquals("公司拖欠工资三个月", row(ongoing, 0, R.id.title));
         assertEquals("进行中", row(ongoing, 0, R.id.status));
+        for (int open = 1; open >= 0; open--) {
+            list.getAdapter().getView(0, null, list).findViewById(R.id.apply).performClick();
+            final int rows = open;
+            waitFor("hall reload to " + rows, () -> list.getAdapter().getCount() == rows);
+        }
     }
 
     @Test
@@ -136,9 +141,11 @@ public class TasksTest {
     @Test
     public void myTasksListsEachStatusAndOpensDetails() throws Exception {
         signIn(LAWYER_PHONE, PASSWORD);
-        MyTaskActivity myTasks = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        ActivityController<MyTaskActivity> screen = Robolectric.buildActivity(MyTaskActivity.class).setup();
+        MyTaskActivity myTasks = screen.get();
         assertEquals("我的任务", text(myTasks.getWindow().getDecorView(), R.id.bar_title));
         assertEquals("房东不退押金", row(tab(myTasks, "tab1", 1), 0, R.id.title));
+        assertTrue("the token travels over TLS", overTls("index/woderenwu"));
         assertEquals("工伤认定流程", row(tab(myTasks, "tab2", 1), 0, R.id.title));
         ListView done = tab(myTasks, "tab3", 1);
         assertEquals("借款到期不还", row(done, 0, R.id.title));
@@ -155,6 +162,8 @@ public class TasksTest {
         final OrderTextLayout content = details.findViewById(R.id.classifyTextLayout);
         waitFor("details", () -> content.getRightText().length() > 0);
         assertEquals("已起诉并胜诉。", content.getRightText().getText().toString());
+        screen.pause().stop().destroy();
+        assertTrue("the tabs end with their screen", manager.getActivity("tab1").isDestroyed());
     }
 
     @Test
@@ -166,6 +175,7 @@ public class TasksTest {
         assertEquals("8个", good.getText().toString());
         assertEquals("1个", text(evaluation.getWindow().getDecorView(), R.id.data3));
         assertEquals(80, ((ProgressBar) evaluation.findViewById(R.id.p1)).getProgress());
+        assertTrue("the token travels over TLS", overTls("index/lvshikaohe"));
         assertEquals(10, ((ProgressBar) evaluation.findViewById(R.id.p2)).getProgress());
         ListView explanations = evaluation.findViewById(R.id.lv);
         assertEquals(3, explanations.getAdapter().getCount());

@@ -3,7 +3,6 @@ package com.meltabex.ggwqls.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -98,6 +97,7 @@ public class BaseActivity extends FragmentActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onFailure(responseInfo.result);
                     toast("系统或网络错误");
                     showRoundProcessDialogCancel();
                 }
@@ -135,6 +135,7 @@ public class BaseActivity extends FragmentActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onFailure(responseInfo.result);
                     toast("系统或网络错误");
                     showRoundProcessDialogCancel();
                 }
@@ -206,18 +207,16 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void toast(final String msg) {
-        new Thread() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 if (toast != null) {
                     toast.cancel();
                 }
                 toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                 toast.show();
-                Looper.loop();
             }
-        }.start();
+        });
     }
 
     public void toastCancel() {

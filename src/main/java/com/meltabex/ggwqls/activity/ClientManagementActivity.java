@@ -57,7 +57,7 @@ public class ClientManagementActivity extends BaseActivity2 {
     public void getDatas() {
         final RequestParams params = new RequestParams();
         params.addBodyParameter("u_id", App.userInfo.token);
-        doPost("http://app.rights-service.example/index.php/api/Index/lvshikaohe", params,
+        doPost("https://app.rights-service.example/index.php/api/Index/lvshikaohe", params,
                 new ResultCallBack() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {

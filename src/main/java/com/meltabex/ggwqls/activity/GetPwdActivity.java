@@ -77,7 +77,7 @@ public class GetPwdActivity extends BaseActivity2 {
 						rq.addBodyParameter("u_pwd", passwordLayout.getEditText().getText().toString());
 						rq.addBodyParameter("code", et_code.getText().toString());
 						rq.addBodyParameter("otherpwd", confirmPswLayout.getEditText().getText().toString());
-						PostByCookie("http://app.rights-service.example/index.php/api/lawyer/findpwd", rq, mHandler);
+						PostByCookie("https://app.rights-service.example/index.php/api/lawyer/findpwd", rq, mHandler);
 					}
 				}
 			}
@@ -93,6 +93,8 @@ public class GetPwdActivity extends BaseActivity2 {
 					j = new JSONObject(String.valueOf(msg.obj));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast("系统或网络错误");
+					return;
 				}
 				try {
 					if (j.getString("code").equals("1000")) {

@@ -96,7 +96,7 @@ public class IIActivity extends BaseActivity2 {
         params.addBodyParameter("u_pwd", SharedPreferencesUtils.getPassword(context));
         //推送ID
         params.addBodyParameter("jpushcode", App.JPUSHID);
-        doPost("http://app.rights-service.example/index.php/api/Lawyer/userlogin", params, new ResultCallBack() {
+        doPost("https://app.rights-service.example/index.php/api/Lawyer/userlogin", params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 App.userInfo = com.alibaba.fastjson.JSON.parseObject(result.getString("data"), UserInfo.class);

@@ -47,7 +47,9 @@ public class LocalAlbumActivity extends BaseActivity implements AlbumPhotoFragme
                 selectList = new ArrayList<>();
             }
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, AlbumListFragment.newInstance(),FRAGMENT_ALBUMLIST_TAG).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, AlbumListFragment.newInstance(),FRAGMENT_ALBUMLIST_TAG).commit();
+        }
     }
     @Override
     public void onBackPressed() {

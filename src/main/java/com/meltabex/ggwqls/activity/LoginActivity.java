@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity2 {
                     params.addBodyParameter("u_pwd", pwdEditLayout.getEditText().getText().toString());
                     //推送ID
                     params.addBodyParameter("jpushcode", App.JPUSHID);
-                    doPost("http://app.rights-service.example/index.php/api/Lawyer/userlogin", params, new ResultCallBack() {
+                    doPost("https://app.rights-service.example/index.php/api/Lawyer/userlogin", params, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
                             SharedPreferencesUtils.setUserMobile(context, phoneNumTextLayout.getEditText().getText().toString());

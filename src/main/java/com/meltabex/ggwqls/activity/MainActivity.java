@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity2 {
     @Override
     public void getDatas() {
         RequestParams params = new RequestParams();
-        doPost("http://app.rights-service.example/index.php/api/index/lunbotu", params, new ResultCallBack() {
+        doPost("https://app.rights-service.example/index.php/api/index/lunbotu", params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 lb.initUIData(context,JSON.parseArray(result.getString("data"), BeanBinnal.class));

@@ -43,7 +43,7 @@ public class MyReplyActivity extends BaseActivity2 {
                     params.addBodyParameter("u_id", App.getInstance().userInfo.token);
                     params.addBodyParameter("id", id);
                     params.addBodyParameter("content", r_text.getText().toString());
-                    doPost("http://app.rights-service.example/index.php/api/Index/huifu2", params, new ResultCallBack() {
+                    doPost("https://app.rights-service.example/index.php/api/Index/huifu2", params, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
                             toast("回复成功");

@@ -56,7 +56,7 @@ public class MyTaskDetialsActivity extends BaseActivity2 {
             RequestParams params = new RequestParams();
             params.addBodyParameter("u_id", App.userInfo.token);
             params.addBodyParameter("id", id);
-            doPost("http://app.rights-service.example/index.php/api/Index/falvzixun_xq", params, new ResultCallBack() {
+            doPost("https://app.rights-service.example/index.php/api/Index/falvzixun_xq", params, new ResultCallBack() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);
@@ -76,7 +76,7 @@ public class MyTaskDetialsActivity extends BaseActivity2 {
             RequestParams params = new RequestParams();
             params.addBodyParameter("u_id", App.userInfo.token);
             params.addBodyParameter("id", id);
-            doPost("http://app.rights-service.example/index.php/api/Index/weiquanfuwu_xq", params, new ResultCallBack() {
+            doPost("https://app.rights-service.example/index.php/api/Index/weiquanfuwu_xq", params, new ResultCallBack() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);

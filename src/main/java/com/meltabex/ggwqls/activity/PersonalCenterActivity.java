@@ -163,12 +163,12 @@ public class PersonalCenterActivity extends BaseActivity2 {
      */
     public void getVersionData() {
 
-        doPost("http://app.service-host.example/index.php/api/lawyer/checkedit", null, new ResultCallBack() {
+        doPost("https://app.service-host.example/index.php/api/lawyer/checkedit", null, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 JSONObject ja = result.getJSONObject("data");
                 String version = ja.getString("title");
-                apk_url = "http://app.service-host.example" + ja.getString("link");
+                apk_url = "https://app.service-host.example" + ja.getString("link");
                 String vson = null;
                 try {
                     vson = getVersionName().trim();
@@ -230,6 +230,8 @@ public class PersonalCenterActivity extends BaseActivity2 {
                     pd.dismiss(); // 结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    toast("下载失败");
                 }
             }
         }.start();

@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity2{
 						params.addBodyParameter("otherpwd", confirmPswLayout.getEditText().getText().toString());
 						params.addBodyParameter("jpushcode", App.JPUSHID);
 						params.addBodyParameter("lawsclassid", beanCla.id);
-						PostByCookie("http://app.service-host.example/index.php/api/Lawyer/register", params, mHandler);
+						PostByCookie("https://app.service-host.example/index.php/api/Lawyer/register", params, mHandler);
 					}
 				}else{
 					toast("请输入正确的手机号");
@@ -106,6 +106,8 @@ public class RegisterActivity extends BaseActivity2{
 					j = new JSONObject(String.valueOf(msg.obj));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast("系统或网络错误");
+					return;
 				}
 				try {
 					if (j.getString("code").equals("1000")) {

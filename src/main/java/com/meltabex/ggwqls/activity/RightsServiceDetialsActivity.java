@@ -46,7 +46,7 @@ public class RightsServiceDetialsActivity extends BaseActivity2{
 					RequestParams params=new RequestParams();
 					params.addBodyParameter("u_id", App.userInfo.token);
 					params.addBodyParameter("id", id);
-					doPost("http://app.service-host.example/index.php/api/Index/qiangdan", params, new ResultCallBack() {
+					doPost("https://app.service-host.example/index.php/api/Index/qiangdan", params, new ResultCallBack() {
 						@Override
 						public void onSuccess(JSONObject result) {
 							toast(result.getString("message"));
@@ -72,7 +72,7 @@ public class RightsServiceDetialsActivity extends BaseActivity2{
 			RequestParams params=new RequestParams();
 			params.addBodyParameter("u_id", App.userInfo.token);
 			params.addBodyParameter("id", id);
-			doPost("http://app.service-host.example/index.php/api/Index/falvzixun_xq", params, new ResultCallBack() {
+			doPost("https://app.service-host.example/index.php/api/Index/falvzixun_xq", params, new ResultCallBack() {
 				@Override
 				public void onSuccess(JSONObject result) {
 					BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);
@@ -91,7 +91,7 @@ public class RightsServiceDetialsActivity extends BaseActivity2{
 			RequestParams params=new RequestParams();
 			params.addBodyParameter("u_id", App.userInfo.token);
 			params.addBodyParameter("id", id);
-			doPost("http://app.service-host.example/index.php/api/Index/weiquanfuwu_xq", params, new ResultCallBack() {
+			doPost("https://app.service-host.example/index.php/api/Index/weiquanfuwu_xq", params, new ResultCallBack() {
 				@Override
 				public void onSuccess(JSONObject result) {
 					BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);

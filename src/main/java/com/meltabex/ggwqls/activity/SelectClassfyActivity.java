@@ -59,7 +59,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 				LinearLayout ll = holder.getView(R.id.cla_bg);
 				CircleImageView img = holder.getView(R.id.imageView1);
 				TextView title = holder.getView(R.id.textView1);
-				MImageLoader.displayImage(context, "http://app.server.example"+bean.picture, img);
+				MImageLoader.displayImage(context, "https://app.server.example"+bean.picture, img);
 				title.setText(bean.title);
 				if(position <= 11){
 					ll.setBackgroundColor(ss[position]);
@@ -86,7 +86,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 
 	@Override
 	public void getDatas() {
-		doPost("http://app.server.example/index.php/api/index/lawsclass", null, new ResultCallBack() {
+		doPost("https://app.server.example/index.php/api/index/lawsclass", null, new ResultCallBack() {
 
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -40,5 +40,11 @@ public class SplashActivity extends BaseActivity {
 		}, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	
 }

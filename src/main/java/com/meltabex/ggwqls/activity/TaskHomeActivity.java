@@ -64,16 +64,16 @@ public class TaskHomeActivity extends BaseActivity2 {
 	public void getDatas() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("u_id", App.userInfo.token);
-		doPost("http://app.server.example/index.php/api/index/renwudating", params, 
+		doPost("https://app.server.example/index.php/api/index/renwudating", params, 
 				new ResultCallBack() {
 			@Override
 			public void onSuccess(JSONObject result) {
 				List<BeanNormal> dataList0 = JSON.parseArray(result.getString("data"), BeanNormal.class);
+				dataList.clear();
 				if(dataList0 != null && dataList0.size() > 0){
-					dataList.clear();
 					dataList.addAll(dataList0);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 			}
 
 			@Override

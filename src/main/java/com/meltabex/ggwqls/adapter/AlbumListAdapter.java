@@ -75,6 +75,7 @@ public class AlbumListAdapter extends BaseAdapter {
 			final int _idColumn = cursor.getColumnIndex("_id");
 			// 在主线程读取id，避免后台任务执行时游标已移动到其他行
 			final long imageId = cursor.getLong(_idColumn);
+			holder.albumImage.setTag(imageId);
 			AsyncTaskExecutor.executeConcurrently(new AsyncTask<Void, Bitmap, Bitmap>() {
 				
 				@Override
@@ -85,7 +86,8 @@ public class AlbumListAdapter extends BaseAdapter {
 
 				protected void onPostExecute(Bitmap result) {
 					super.onPostExecute(result);
-					if (result != null) {
+					// 行被复用给别的相册后，迟到的缩略图不再设置
+					if (result != null && holder.albumImage.getTag().equals(imageId)) {
 						holder.albumImage.setImageBitmap(result);
 					}
 					

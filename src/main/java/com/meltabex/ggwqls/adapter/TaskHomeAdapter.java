@@ -63,7 +63,7 @@ public class TaskHomeAdapter extends BaseAdapter {
         holder.text.setText(dataList.get(position).content);
         if (!TextUtils.isEmpty(dataList.get(position).pic)) {
             holder.imageView.setVisibility(View.VISIBLE);
-            MImageLoader.displayImage(context, "http://app.service.example" + dataList.get(position).pic,
+            MImageLoader.displayImage(context, "https://app.service.example" + dataList.get(position).pic,
                     holder.imageView);
         } else {
             holder.imageView.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class TaskHomeAdapter extends BaseAdapter {
                     RequestParams params = new RequestParams();
                     params.addBodyParameter("u_id", App.userInfo.token);
                     params.addBodyParameter("id", dataList.get(position).id);
-                    context.doPost("http://app.service.example/index.php/api/Index/qiangdan", params, new ResultCallBack() {
+                    context.doPost("https://app.service.example/index.php/api/Index/qiangdan", params, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
                             context.toast(result.getString("message"));

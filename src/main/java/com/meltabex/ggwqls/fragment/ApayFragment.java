@@ -18,13 +18,16 @@ import com.meltabex.ggwqls.app.App;
 import com.meltabex.ggwqls.util.ResultCallBack;
 
 /**
- * Needs constructor arguments, so the platform cannot recreate it after process death; lint is
- * silenced for that.
+ * The platform recreates it through the empty constructor; lint is silenced for the one with
+ * arguments.
  */
 @SuppressLint("ValidFragment")
 public class ApayFragment extends Fragment{
     private BaseActivity2 activity2;
     private String yueString;
+
+    public ApayFragment() {
+    }
 
     public ApayFragment(BaseActivity2 activity2, String yueString) {
         this.activity2=activity2;
@@ -33,6 +36,7 @@ public class ApayFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity2 = (BaseActivity2) getActivity();
         View view=inflater.inflate(R.layout.fragment_apay,container,false);
         setUpViews(view);
         return view;
@@ -68,8 +72,8 @@ public class ApayFragment extends Fragment{
                     activity2.doPost("https://app.lawservice.example/index.php/api/Lawyer/zhifb", rp, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
-                            // The server message is shown as is; failures are ignored with no
-                            // feedback.
+                            // The server message is shown as is; doPost shows a failure's
+                            // message.
                             activity2.toast(result.getString("message"));
                         }
 

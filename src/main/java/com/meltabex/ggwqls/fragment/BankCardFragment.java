@@ -18,21 +18,30 @@ import com.meltabex.ggwqls.app.App;
 import com.meltabex.ggwqls.util.ResultCallBack;
 
 /**
- * Constructor arguments mean the system cannot recreate it; lint is silenced for that.
+ * The system recreates it through the empty constructor, with the balance kept in its arguments;
+ * lint is silenced for the constructor with arguments.
  */
 @SuppressLint("ValidFragment")
 public class BankCardFragment extends Fragment{
     private BaseActivity2 activity2;
     private String yueString;
 
+    public BankCardFragment() {
+    }
+
     public BankCardFragment(BaseActivity2 activity2, String yueString) {
         this.activity2=activity2;
         this.yueString=yueString;
+        Bundle arguments = new Bundle();
+        arguments.putString("yueString", yueString);
+        setArguments(arguments);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity2 = (BaseActivity2) getActivity();
+        yueString = getArguments().getString("yueString");
         View view=inflater.inflate(R.layout.fragment_bankcard,container,false);
         setUpViews(view);
         return view;
@@ -78,7 +87,7 @@ public class BankCardFragment extends Fragment{
                     activity2.doPost("https://app.lawservice.example/index.php/api/Lawyer/yinhk",rp, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
-                            // Only the server message is shown; failures are dropped silently.
+                            // Only the server message is shown; doPost shows a failure's message.
                             activity2.toast(result.getString("message"));
                         }
 

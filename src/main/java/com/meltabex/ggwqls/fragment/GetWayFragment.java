@@ -12,10 +12,12 @@ import com.meltabex.ggwqls.R;
 import com.meltabex.ggwqls.adapter.HistoryAdapter;
 import com.meltabex.ggwqls.bean.BeanHistory;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Takes its data list in the constructor, so it cannot be rebuilt by the system.
+ * Keeps the data list from its constructor in its arguments, so the system can rebuild it through
+ * the empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class GetWayFragment extends Fragment{
@@ -23,12 +25,19 @@ public class GetWayFragment extends Fragment{
     private View viewhead;
     private ListView listView;
     private HistoryAdapter adapter;
+    public GetWayFragment() {
+    }
+
     public GetWayFragment(List<BeanHistory> dataList) {
         this.dataList=dataList;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("dataList", (Serializable) dataList);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dataList = (List<BeanHistory>) getArguments().getSerializable("dataList");
         View view=inflater.inflate(R.layout.fragment_get_way,container,false);
 
         setUpViews(view);

@@ -5,8 +5,8 @@ import android.content.pm.ApplicationInfo;
 
 public class Config {
 
-    public static final String IP = "http://app.server.example/index.php/";
-    public static final String PIC_IP = "http://app.server.example";
+    public static final String IP = "https://app.server.example/index.php/";
+    public static final String PIC_IP = "https://app.server.example";
 
     public static final String APP_VERSION = IP+"api/lawyer/checkedit";//更新信息
     public static final String CASE_DETAIL = IP+"api/Index/duihua2";//获取案件对话详情

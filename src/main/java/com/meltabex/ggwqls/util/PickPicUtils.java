@@ -50,6 +50,9 @@ public class PickPicUtils {
                                 capturePicUtils.startCapture(new CapturePicUtils.ICaptureInfo() {
                                     @Override
                                     public void onCaptured(String picPath) {
+                                        if (pickType == PICK_TYPE_ONE) {
+                                            selectList.clear();
+                                        }
                                         selectList.add(picPath);
                                         if (iPickedPic != null) {
                                             iPickedPic.pickedPic(selectList);
@@ -62,7 +65,7 @@ public class PickPicUtils {
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                Intent intent = LocalAlbumActivity.newIntent(activity, 2,
+                                Intent intent = LocalAlbumActivity.newIntent(activity, pickType,
                                         selectList);
                                 activity.startActivityForResult(intent,
                                         REQUEST_CODE_PICK_FROM_GALLERY);

@@ -35,7 +35,11 @@ public class TimeRemainTextView extends TextView {
         activity.PostByCookie(Config.SENDMESS, params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                activity.toast(JSON.parseObject(String.valueOf(msg.obj)).getString("message"));
+                try {
+                    activity.toast(JSON.parseObject(String.valueOf(msg.obj)).getString("message"));
+                } catch (RuntimeException e) {
+                    activity.toast("系统或网络错误");
+                }
             }
         });
         normalText = getText();

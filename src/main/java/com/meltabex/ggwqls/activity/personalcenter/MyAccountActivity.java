@@ -203,7 +203,7 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
 	public void getDatas() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("u_id", App.userInfo.token);
-		doPost("http://app.server.example/index.php/api/index/wodezhanghu", params, new ResultCallBack() {
+		doPost("https://app.server.example/index.php/api/index/wodezhanghu", params, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -36,6 +36,12 @@ public class MyApplyActivity extends BaseActivity implements View.OnClickListene
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        manager.dispatchDestroy(isFinishing());
+    }
+
 
     @Override
     protected void initBar() {

@@ -50,7 +50,7 @@ public class MyApplyActivity0 extends BaseActivity2 {
         params.addBodyParameter("status", "128");
 
 
-        doPost("http://api.example/index.php/api/index/woderenwu", params, new ResultCallBack() {
+        doPost("https://api.example/index.php/api/index/woderenwu", params, new ResultCallBack() {
 
 
             @Override

@@ -49,7 +49,7 @@ public class MyApplyActivity1 extends BaseActivity2 {
 
         params.addBodyParameter("status", "134");
 
-        doPost("http://api.example/index.php/api/index/woderenwu", params, new ResultCallBack() {
+        doPost("https://api.example/index.php/api/index/woderenwu", params, new ResultCallBack() {
 
 
             @Override

@@ -51,7 +51,7 @@ public class MyApplyActivity2 extends BaseActivity2 {
         params.addBodyParameter("status", "129");
 
 
-        doPost("http://api.example/index.php/api/index/woderenwu", params, new ResultCallBack() {
+        doPost("https://api.example/index.php/api/index/woderenwu", params, new ResultCallBack() {
 
 
             @Override

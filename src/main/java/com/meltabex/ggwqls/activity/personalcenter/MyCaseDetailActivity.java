@@ -77,7 +77,7 @@ public class MyCaseDetailActivity extends BaseActivity2{
 				layoutParams.width=screenwidth/4;
 				layoutParams.height=screenwidth/4;
 				imageView.setLayoutParams(layoutParams);
-				MImageLoader.displayImage(context, "http://app.example"+t, imageView);
+				MImageLoader.displayImage(context, "https://app.example"+t, imageView);
 			}
 		};
 		dhAdapter=new ZTAdapter<BeanDH>(context, dhs, R.layout.case_dhlistitem) {
@@ -121,7 +121,7 @@ public class MyCaseDetailActivity extends BaseActivity2{
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("u_id", App.getInstance().userInfo.token);
 		params.addBodyParameter("id", id);
-		doPost("http://app.example/index.php/api/Index/duihua2", params, new ResultCallBack() {
+		doPost("https://app.example/index.php/api/Index/duihua2", params, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -35,6 +35,12 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
+
+	@Override
 	protected void initBar() {
 		super.initBar();
 		actionBar.getTitle().setText("我的任务");
