@@ -289,7 +289,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
 
     public void showMoonTitle(String title_text) {
         title.setVisibility(View.VISIBLE);
-        title.setMoonTile(title_text);
+        title.setMoonTitle(title_text);
     }
 
 
@@ -300,7 +300,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
         title.imageView_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishActivityByAniamtion();
+                finishActivityByAnimation();
             }
         });
     }
@@ -356,7 +356,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
         // Back always finishes with the exit animation and is reported as unhandled; other keys go
         // to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishActivityByAniamtion();
+            finishActivityByAnimation();
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -370,14 +370,14 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
         return super.onTouchEvent(event);
     }
 
-    public void finishActivityByAniamtion() {
+    public void finishActivityByAnimation() {
         // overridePendingTransition must follow finish() or startActivity() to apply to that
         // transition.
         finish();
         overridePendingTransition(R.anim.a_my_out_zoom1, R.anim.a_my_out_zoom2);
     }
 
-    public void startActivityByAniamtion(Intent intent) {
+    public void startActivityByAnimation(Intent intent) {
         startActivity(intent);
         overridePendingTransition(R.anim.a_my_in_scale_min_max1,
                 R.anim.a_my_in_alpha_action2);
@@ -386,7 +386,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
     /**
      * 开启Activity中存在的那一个
      */
-    public void startExitsActivityByAniamtion(Intent intent) {
+    public void startExitsActivityByAnimation(Intent intent) {
         // Brings an existing instance of the target forward instead of creating a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
@@ -394,14 +394,14 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
                 R.anim.a_my_in_alpha_action2);
     }
 
-    public void startActivityByAniamtion(Class<?> cls) {
+    public void startActivityByAnimation(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
         overridePendingTransition(R.anim.a_my_in_scale_min_max1,
                 R.anim.a_my_in_alpha_action2);
     }
 
-    public void startActivityForResultByAniamtion(Intent intent,
+    public void startActivityForResultByAnimation(Intent intent,
                                                   int requestCode) {
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.a_my_in_scale_min_max1,

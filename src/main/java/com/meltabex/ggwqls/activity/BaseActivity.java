@@ -173,35 +173,35 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishActivityByAniamtion();
+            finishActivityByAnimation();
             return false;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    public void finishActivityByAniamtion() {
+    public void finishActivityByAnimation() {
         finish();
         overridePendingTransition(R.anim.a_my_out_zoom1, R.anim.a_my_out_zoom2);
     }
 
-    public void startActivityByAniamtion(Intent intent) {
+    public void startActivityByAnimation(Intent intent) {
         startActivity(intent);
         overridePendingTransition(R.anim.a_my_in_scale_min_max1, R.anim.a_my_in_alpha_action2);
     }
 
-    public void startExitsActivityByAniamtion(Intent intent) {
+    public void startExitsActivityByAnimation(Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
         overridePendingTransition(R.anim.a_my_in_scale_min_max1, R.anim.a_my_in_alpha_action2);
     }
 
-    public void startActivityByAniamtion(Class<?> pClass) {
+    public void startActivityByAnimation(Class<?> pClass) {
         Intent intent = new Intent(this, pClass);
         startActivity(intent);
         overridePendingTransition(R.anim.a_my_in_scale_min_max1, R.anim.a_my_in_alpha_action2);
     }
 
-    public void startActivityForResultByAniamtion(Intent intent, int requestCode) {
+    public void startActivityForResultByAnimation(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.a_my_in_scale_min_max1, R.anim.a_my_in_alpha_action2);
     }

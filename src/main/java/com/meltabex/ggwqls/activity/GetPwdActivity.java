@@ -99,7 +99,7 @@ public class GetPwdActivity extends BaseActivity2 {
 				try {
 					if (j.getString("code").equals("1000")) {
 						toast("找回密码成功");
-						finishActivityByAniamtion();
+						finishActivityByAnimation();
 					} else {
 						toast(j.getString("message"));
 					}

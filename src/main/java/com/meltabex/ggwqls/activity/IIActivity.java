@@ -35,10 +35,10 @@ public class IIActivity extends BaseActivity2 {
             if (msg.what == 111 && !isFinishing()) {
                 if (preference.getAccount().token != null && !"".equals(preference.getAccount().token)) {
                     getUserInfo();
-                    startActivityByAniamtion(new Intent(IIActivity.this, MainActivity.class));
+                    startActivityByAnimation(new Intent(IIActivity.this, MainActivity.class));
                     finish();
                 } else {
-                    startActivityByAniamtion(new Intent(IIActivity.this, LoginActivity.class));
+                    startActivityByAnimation(new Intent(IIActivity.this, LoginActivity.class));
                     finish();
                 }
             }

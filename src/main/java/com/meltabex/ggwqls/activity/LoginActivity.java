@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity2 {
                             App.userInfo = com.alibaba.fastjson.JSON.parseObject(result.getString("data"), UserInfo.class);
                             preference.setAccount(JSON.parseObject(result.getString("data"), UserInfo.class));
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                            finishActivityByAniamtion();
+                            finishActivityByAnimation();
                         }
 
                         @Override

@@ -30,7 +30,7 @@ public class MyReplyActivity extends BaseActivity2 {
         r_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishActivityByAniamtion();
+                finishActivityByAnimation();
             }
         });
         r_send.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class MyReplyActivity extends BaseActivity2 {
                         public void onSuccess(JSONObject result) {
                             toast("回复成功");
                             setResult(222);
-                            finishActivityByAniamtion();
+                            finishActivityByAnimation();
                         }
 
                         @Override

@@ -63,7 +63,7 @@ public class PersonalCenterActivity extends BaseActivity2 {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivityByAniamtion();
+                finishActivityByAnimation();
             }
         });
         initData();
@@ -107,7 +107,7 @@ public class PersonalCenterActivity extends BaseActivity2 {
         personal_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResultByAniamtion(new Intent(PersonalCenterActivity.this, UpdatePersonalInfoActivity.class),
+                startActivityForResultByAnimation(new Intent(PersonalCenterActivity.this, UpdatePersonalInfoActivity.class),
                         111);
             }
         });

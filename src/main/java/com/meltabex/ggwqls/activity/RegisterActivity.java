@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity2{
 				try {
 					if (j.getString("code").equals("1000")) {
 						toast("注册成功");
-						finishActivityByAniamtion();
+						finishActivityByAnimation();
 					} else {
 						toast(j.getString("message"));
 					}

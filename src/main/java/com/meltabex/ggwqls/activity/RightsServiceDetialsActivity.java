@@ -51,7 +51,7 @@ public class RightsServiceDetialsActivity extends BaseActivity2{
 						public void onSuccess(JSONObject result) {
 							toast(result.getString("message"));
 							setResult(RESULT_OK);
-							finishActivityByAniamtion();
+							finishActivityByAnimation();
 						}
 
 						@Override

@@ -76,7 +76,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 				BeanCla beanCla = (BeanCla) parent.getAdapter().getItem(position);
 				Intent intent = new Intent(SelectClassfyActivity.this,RegisterActivity.class);
 				intent.putExtra("beanCla", beanCla);
-				startActivityByAniamtion(intent);
+				startActivityByAnimation(intent);
 				finish();
 			}
 			

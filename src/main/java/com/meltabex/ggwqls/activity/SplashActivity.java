@@ -23,16 +23,16 @@ public class SplashActivity extends BaseActivity {
 			public void run() {
 					// 如果是第一次用则跳转到首次引导页
 					if (SharedPreferencesUtils.getisFirst(context)) {
-						startActivityByAniamtion(new Intent(SplashActivity.this,
+						startActivityByAnimation(new Intent(SplashActivity.this,
 								IIActivity.class));
 						finish();
 					} else if (preference.getAccount().token != null
 							&& !"".equals(preference.getAccount().token)) {
-							startActivityByAniamtion(new Intent(SplashActivity.this,MainActivity.class));
+							startActivityByAnimation(new Intent(SplashActivity.this,MainActivity.class));
 							finish();
 						
 					} else {
-						startActivityByAniamtion(new Intent(SplashActivity.this,
+						startActivityByAnimation(new Intent(SplashActivity.this,
 								LoginActivity.class));
 						finish();
 					}

@@ -38,7 +38,7 @@ public class CustomTitle extends RelativeLayout {
         titleText.setText(title);
     }
 
-    public void setMoonTile(String title) {
+    public void setMoonTitle(String title) {
         setTitle(title);
     }
 }

@@ -62,7 +62,7 @@ public class MyCaseDetailActivity extends BaseActivity2{
 			public void onClick(View v) {
 				Intent intent=new Intent(context, MyReplyActivity.class);
 				intent.putExtra("id", id);
-				startActivityForResultByAniamtion(intent, 111);
+				startActivityForResultByAnimation(intent, 111);
 			}
 		});
 		case_gridview=(NoScrollGridView) getView(R.id.case_gridview);

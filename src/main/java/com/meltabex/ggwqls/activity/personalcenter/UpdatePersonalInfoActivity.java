@@ -139,7 +139,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
                 new AccountPreference(context).setAccount(App.userInfo);
                 toast(result.getString("message"));
                 setResult(RESULT_OK);
-                finishActivityByAniamtion();
+                finishActivityByAnimation();
             }
 
             @Override
