@@ -42,13 +42,13 @@ public class ClientManagementActivity extends BaseActivity2 {
     public void initViews() {
         showTitle("评价服务");
         setBack();
-        p1 = (ProgressBar) getView(R.id.p1);
-        p2 = (ProgressBar) getView(R.id.p2);
-        p3 = (ProgressBar) getView(R.id.p3);
-        data1 = (TextView) getView(R.id.data1);
-        data2 = (TextView) getView(R.id.data2);
-        data3 = (TextView) getView(R.id.data3);
-        lvListview = (NoScrollListview) getView(R.id.lv);
+        p1 = getView(R.id.p1);
+        p2 = getView(R.id.p2);
+        p3 = getView(R.id.p3);
+        data1 = getView(R.id.data1);
+        data2 = getView(R.id.data2);
+        data3 = getView(R.id.data3);
+        lvListview = getView(R.id.lv);
         adapter = new ShuoMAdapter(this, dataList);
         lvListview.setAdapter(adapter);
     }

@@ -46,8 +46,8 @@ public class GetPwdActivity extends BaseActivity2 {
 		confirmPswLayout.getText().setText(R.string.confirmnewpsd);
 		registerButton = (Button) findViewById(R.id.registerButton);
 		registerButton.setText(R.string.getpassword);
-		getauthcode = (TimeRemainTextView) getView(R.id.getauthcode);
-		et_code = (EditText) getView(R.id.et_code);
+		getauthcode = getView(R.id.getauthcode);
+		et_code = getView(R.id.et_code);
 		getauthcode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -47,7 +47,7 @@ public class IIActivity extends BaseActivity2 {
 
     @Override
     public void initViews() {
-        ii_sv = (ScrollView) getView(R.id.ii_sv);
+        ii_sv = getView(R.id.ii_sv);
         preference = new AccountPreference(this);
         /**
          * 定时Handler消息

@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity2 {
         main_page2 = (ImageView) findViewById(R.id.main_page2);
         main_page3 = (ImageView) findViewById(R.id.main_page3);
         main_page4 = (ImageView) findViewById(R.id.main_page4);
-        lb = (AdvertisementViews_medium) getView(R.id.main_lb);
+        lb = getView(R.id.main_lb);
         main_page1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,9 +23,9 @@ public class MyReplyActivity extends BaseActivity2 {
 
     @Override
     public void initViews() {
-        r_cancel = (TextView) getView(R.id.r_cancel);
-        r_send = (TextView) getView(R.id.r_send);
-        r_text = (EditText) getView(R.id.r_text);
+        r_cancel = getView(R.id.r_cancel);
+        r_send = getView(R.id.r_send);
+        r_text = getView(R.id.r_text);
         id = getIntent().getStringExtra("id");
         r_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class MyTaskDetialsActivity extends BaseActivity2 {
             TextLayout3 = (OrderTextLayout) findViewById(R.id.contentTextLayout);
             TextLayout3.getLabelText().setText("维权费用");
         }
-        mentButton = (Button) getView(R.id.mentButton);
+        mentButton = getView(R.id.mentButton);
         mentButton.setVisibility(View.GONE);
     }
 

@@ -55,11 +55,11 @@ public class PersonalCenterActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         preference = new AccountPreference(this);
-        name = (TextView) getView(R.id.name);
-        sex = (ImageView) getView(R.id.sex);
-        age = (TextView) getView(R.id.age);
-        back = (ImageView) getView(R.id.back);
-        phone_num = (TextView) getView(R.id.phone_num);
+        name = getView(R.id.name);
+        sex = getView(R.id.sex);
+        age = getView(R.id.age);
+        back = getView(R.id.back);
+        phone_num = getView(R.id.phone_num);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +72,7 @@ public class PersonalCenterActivity extends BaseActivity2 {
         my_account = (PersonItemLayout) findViewById(R.id.my_gold);
         my_task = (PersonItemLayout) findViewById(R.id.my_case);
         my_settings = (PersonItemLayout) findViewById(R.id.my_settings);
-        check_update = (PersonItemLayout) getView(R.id.check_update);
+        check_update = getView(R.id.check_update);
         logout = (Button) findViewById(R.id.logout);
 
         addClickListener();

@@ -44,8 +44,8 @@ public class RegisterActivity extends BaseActivity2{
 		registerButton = (Button) findViewById(R.id.registerButton);
 		registerButton.setText(R.string.registernow);
 		
-		getauthcode=(TimeRemainTextView) getView(R.id.getauthcode);
-		et_code=(EditText) getView(R.id.et_code);
+		getauthcode=getView(R.id.getauthcode);
+		et_code=getView(R.id.et_code);
 		
 		getauthcode.setOnClickListener(new View.OnClickListener() {
 			@Override

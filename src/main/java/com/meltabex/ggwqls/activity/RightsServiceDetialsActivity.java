@@ -38,7 +38,7 @@ public class RightsServiceDetialsActivity extends BaseActivity2{
 			TextLayout3=(OrderTextLayout) findViewById(R.id.contentTextLayout);
 			TextLayout3.getLabelText().setText("维权费用");
 		}
-		mentButton = (Button) getView(R.id.mentButton);
+		mentButton = getView(R.id.mentButton);
 		mentButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

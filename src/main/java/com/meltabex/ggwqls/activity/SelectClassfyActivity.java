@@ -51,7 +51,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 	public void initViews() {
 		showTitle("选择分类");
 		setBack();
-		gridView = (NoScrollGridView) getView(R.id.gridView1);
+		gridView = getView(R.id.gridView1);
 		adapter = new ZTAdapter<BeanCla>(context, items, R.layout.griditem_cla) {
 
 			@Override

@@ -65,14 +65,14 @@ public class MyCaseDetailActivity extends BaseActivity2{
 				startActivityForResultByAnimation(intent, 111);
 			}
 		});
-		case_gridview=(NoScrollGridView) getView(R.id.case_gridview);
-		case_listview=(NoScrollListview) getView(R.id.case_listview);
+		case_gridview=getView(R.id.case_gridview);
+		case_listview=getView(R.id.case_listview);
 		case_listview.setFocusable(false);
-		nd_text=(TextView) getView(R.id.nd_text);
+		nd_text=getView(R.id.nd_text);
 		gridAdapter=new ZTAdapter<String>(context, strings, R.layout.case_imageitem) {
 			@Override
 			public void convert(ViewHolder holder, String t, int position) {
-				ImageView imageView=(ImageView) holder.getView(R.id.imageView1);
+				ImageView imageView=holder.getView(R.id.imageView1);
 				ViewGroup.LayoutParams layoutParams=imageView.getLayoutParams();
 				layoutParams.width=screenwidth/4;
 				layoutParams.height=screenwidth/4;
@@ -83,10 +83,10 @@ public class MyCaseDetailActivity extends BaseActivity2{
 		dhAdapter=new ZTAdapter<BeanDH>(context, dhs, R.layout.case_dhlistitem) {
 			@Override
 			public void convert(ViewHolder holder, BeanDH t, int position) {
-				LinearLayout c1=(LinearLayout) holder.getView(R.id.c1);
-				LinearLayout c2=(LinearLayout) holder.getView(R.id.c2);
-				TextView sys_text=(TextView) holder.getView(R.id.sys_text);
-				TextView mine_text=(TextView) holder.getView(R.id.mine_text);
+				LinearLayout c1=holder.getView(R.id.c1);
+				LinearLayout c2=holder.getView(R.id.c2);
+				TextView sys_text=holder.getView(R.id.sys_text);
+				TextView mine_text=holder.getView(R.id.mine_text);
 				if("0".equals(t.lawyerid))//系统
 				{
 					c2.setVisibility(View.GONE);

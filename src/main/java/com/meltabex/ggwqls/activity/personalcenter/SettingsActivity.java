@@ -22,8 +22,8 @@ public class SettingsActivity extends BaseActivity2 {
 	public void initViews() {
 		showTitle("设置");
 		setBack();
-		rl=(RelativeLayout) getView(R.id.clear);
-		textView2=(TextView) getView(R.id.textView2);
+		rl=getView(R.id.clear);
+		textView2=getView(R.id.textView2);
 		textView2.setText(MImageLoader.getSize(context));
 		rl.setOnClickListener(new View.OnClickListener() {
 			
