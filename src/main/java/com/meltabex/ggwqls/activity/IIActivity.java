@@ -99,7 +99,7 @@ public class IIActivity extends BaseActivity2 {
         doPost("https://app.rights-service.example/index.php/api/Lawyer/userlogin", params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
-                App.userInfo = com.alibaba.fastjson.JSON.parseObject(result.getString("data"), UserInfo.class);
+                App.userInfo = JSON.parseObject(result.getString("data"), UserInfo.class);
             }
 
             @Override

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity2 {
                         public void onSuccess(JSONObject result) {
                             SharedPreferencesUtils.setUserMobile(context, phoneNumTextLayout.getEditText().getText().toString());
                             SharedPreferencesUtils.setPassword(context, pwdEditLayout.getEditText().getText().toString());
-                            App.userInfo = com.alibaba.fastjson.JSON.parseObject(result.getString("data"), UserInfo.class);
+                            App.userInfo = JSON.parseObject(result.getString("data"), UserInfo.class);
                             preference.setAccount(JSON.parseObject(result.getString("data"), UserInfo.class));
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             finishActivityByAnimation();

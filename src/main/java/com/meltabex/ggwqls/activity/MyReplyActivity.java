@@ -40,7 +40,7 @@ public class MyReplyActivity extends BaseActivity2 {
                     toast("请输入内容");
                 } else {
                     RequestParams params = new RequestParams();
-                    params.addBodyParameter("u_id", App.getInstance().userInfo.token);
+                    params.addBodyParameter("u_id", App.userInfo.token);
                     params.addBodyParameter("id", id);
                     params.addBodyParameter("content", r_text.getText().toString());
                     doPost("https://app.rights-service.example/index.php/api/Index/huifu2", params, new ResultCallBack() {

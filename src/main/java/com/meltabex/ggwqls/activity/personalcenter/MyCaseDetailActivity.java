@@ -119,7 +119,7 @@ public class MyCaseDetailActivity extends BaseActivity2{
 	@Override
 	public void getDatas() {
 		RequestParams params=new RequestParams();
-		params.addBodyParameter("u_id", App.getInstance().userInfo.token);
+		params.addBodyParameter("u_id", App.userInfo.token);
 		params.addBodyParameter("id", id);
 		doPost("https://app.example/index.php/api/Index/duihua2", params, new ResultCallBack() {
 			
