@@ -150,7 +150,7 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
 
                             @Override
                             public void onClick(int which) {
-                                startActivityForResult(LocalAlbumActivity.newIntent(ApplyRightsActivity.this, 2, selectList), REQUEST_PIC);
+                                startActivityForResult(LocalAlbumActivity.newIntent(ApplyRightsActivity.this, LocalAlbumActivity.TYPE_CHOOSE_FEW, selectList), REQUEST_PIC);
                             }
                         }).show();
     }

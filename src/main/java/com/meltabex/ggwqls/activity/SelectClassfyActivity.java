@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.meltabex.ggwqls.BaseActivity2;
 import com.meltabex.ggwqls.R;
 import com.meltabex.ggwqls.bean.BeanCla;
+import com.meltabex.ggwqls.util.Config;
 import com.meltabex.ggwqls.util.MImageLoader;
 import com.meltabex.ggwqls.util.ResultCallBack;
 import com.meltabex.ggwqls.view.CircleImageView;
@@ -59,7 +60,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 				LinearLayout ll = holder.getView(R.id.cla_bg);
 				CircleImageView img = holder.getView(R.id.imageView1);
 				TextView title = holder.getView(R.id.textView1);
-				MImageLoader.displayImage(context, "https://app.server.example"+bean.picture, img);
+				MImageLoader.displayImage(context, Config.PIC_IP+bean.picture, img);
 				title.setText(bean.title);
 				if(position <= 11){
 					ll.setBackgroundColor(ss[position]);
@@ -86,7 +87,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 
 	@Override
 	public void getDatas() {
-		doPost("https://app.server.example/index.php/api/index/lawsclass", null, new ResultCallBack() {
+		doPost(Config.LAWSCLASS, null, new ResultCallBack() {
 
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -13,6 +13,7 @@ import com.meltabex.ggwqls.R;
 import com.meltabex.ggwqls.adapter.TaskHomeAdapter;
 import com.meltabex.ggwqls.app.App;
 import com.meltabex.ggwqls.bean.BeanNormal;
+import com.meltabex.ggwqls.util.Config;
 import com.meltabex.ggwqls.util.ResultCallBack;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class TaskHomeActivity extends BaseActivity2 {
 	public void getDatas() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("u_id", App.userInfo.token);
-		doPost("https://app.server.example/index.php/api/index/renwudating", params, 
+		doPost(Config.TASKHOME, params, 
 				new ResultCallBack() {
 			@Override
 			public void onSuccess(JSONObject result) {

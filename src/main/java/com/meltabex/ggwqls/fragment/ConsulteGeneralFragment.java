@@ -83,7 +83,7 @@ public class ConsulteGeneralFragment extends Fragment implements SelectedPicAdat
                             public void onClick(int which) {
                                 // Opens the album with the current selection; the result returns
                                 // under REQUEST_PIC.
-                                startActivityForResult(LocalAlbumActivity.newIntent(getActivity(),2, selectList), REQUEST_PIC);
+                                startActivityForResult(LocalAlbumActivity.newIntent(getActivity(),LocalAlbumActivity.TYPE_CHOOSE_FEW, selectList), REQUEST_PIC);
                             }
                         })
                 .show();

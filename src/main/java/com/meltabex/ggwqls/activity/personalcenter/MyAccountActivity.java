@@ -24,6 +24,7 @@ import com.meltabex.ggwqls.bean.BeanNormal;
 import com.meltabex.ggwqls.fragment.ApayFragment;
 import com.meltabex.ggwqls.fragment.BankCardFragment;
 import com.meltabex.ggwqls.fragment.GetWayFragment;
+import com.meltabex.ggwqls.util.Config;
 import com.meltabex.ggwqls.util.ResultCallBack;
 
 import java.util.ArrayList;
@@ -203,7 +204,7 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
 	public void getDatas() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("u_id", App.userInfo.token);
-		doPost("https://app.server.example/index.php/api/index/wodezhanghu", params, new ResultCallBack() {
+		doPost(Config.MYACCOUNT, params, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {
