@@ -99,8 +99,6 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
             if(data!=null){
                 selectList=data.getStringArrayListExtra("selectList");
                 adater.setData(selectList);
-                for (String aSelectList : selectList) {
-                }
 
             }
         } else if (requestCode==CapturePicUtils.REQUEST_IMAGE_CAPTURE){

@@ -80,8 +80,7 @@ public class AlbumListAdapter extends BaseAdapter {
 				
 				@Override
 				protected Bitmap doInBackground(Void... params) {
-					Bitmap bp = MediaStoreCursorHelper.getLocalImgThumbnail(context.getContentResolver(), imageId);
-					return bp;
+					return MediaStoreCursorHelper.getLocalImgThumbnail(context.getContentResolver(), imageId);
 				}
 
 				protected void onPostExecute(Bitmap result) {

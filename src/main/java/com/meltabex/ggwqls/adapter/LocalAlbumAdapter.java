@@ -29,7 +29,6 @@ public class LocalAlbumAdapter extends BaseAdapter {
 
     public LocalAlbumAdapter(Activity activity) {
         super();
-        activity.getLayoutInflater();
         this.activity = activity;
     }
 
@@ -84,8 +83,6 @@ public class LocalAlbumAdapter extends BaseAdapter {
 
         if ( cursor != null && !cursor.isClosed() ) {
             cursor.moveToPosition(position);
-            int _imgId = cursor.getInt(0);
-
             final String uri = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             holder.userPhoto.setLocalImageUri("file:///" + uri);
 

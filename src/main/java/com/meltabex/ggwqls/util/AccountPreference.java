@@ -50,8 +50,7 @@ public class AccountPreference {
 		String userName = sharedPreferences.getString(PREFS_USERNAME, null);
 		String token = sharedPreferences.getString(PREFS_TOKEN, null);
 
-		UserInfo account = null;
-		account = new UserInfo();
+		UserInfo account = new UserInfo();
 		account.id = accountId;
 		account.lawtel = phone;
 		account.lawname = userName;
@@ -72,9 +71,7 @@ public class AccountPreference {
 	}
 
 	public String getPwd() {
-		String password = sharedPreferences.getString(PREFS_PASSWORD, null);
-
-		return password;
+		return sharedPreferences.getString(PREFS_PASSWORD, null);
 	}
 
 	public void clearAccount() {
