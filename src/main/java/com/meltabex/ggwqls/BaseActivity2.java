@@ -192,17 +192,17 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
         new Thread() {
             @Override
             public void run() {
-                HttpPost mHttpGet = new HttpPost(url);
-                mHttpGet.setHeader("Cookie", "PHPSESSID=" + PHPSESSID);
+                HttpPost mHttpPost = new HttpPost(url);
+                mHttpPost.setHeader("Cookie", "PHPSESSID=" + PHPSESSID);
                 HttpParams mHttpParams = new BasicHttpParams();
                 try {
                     // params must not be null here; the null check above covers logging only.
-                    mHttpGet.setEntity(params.getEntity());
+                    mHttpPost.setEntity(params.getEntity());
                     HttpConnectionParams.setConnectionTimeout(mHttpParams, 15000); // 设置请求超时
                     // Connect timeout is 15 seconds and read timeout 150 seconds.
                     HttpConnectionParams.setSoTimeout(mHttpParams, 150000); // 设置等待数据超时
                     DefaultHttpClient mHttpClient = new DefaultHttpClient(mHttpParams);
-                    HttpResponse mHttpResponse = mHttpClient.execute(mHttpGet);
+                    HttpResponse mHttpResponse = mHttpClient.execute(mHttpPost);
                     // Only status 200 updates the session id and posts a message; other statuses
                     // and IO errors post nothing.
                     if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
@@ -256,21 +256,21 @@ public abstract class BaseActivity2 extends FragmentActivity implements BaseInte
     }
 
 
-    public void setLeftText(String sting, View.OnClickListener click) {
+    public void setLeftText(String text, View.OnClickListener click) {
         title.textView_left.setVisibility(View.VISIBLE);
-        title.textView_left.setText(sting);
+        title.textView_left.setText(text);
         title.textView_left.setOnClickListener(click);
     }
 
-    public void setRightText(String sting, View.OnClickListener click) {
+    public void setRightText(String text, View.OnClickListener click) {
         title.textView_right.setVisibility(View.VISIBLE);
-        title.textView_right.setText(sting);
+        title.textView_right.setText(text);
         title.textView_right.setOnClickListener(click);
     }
 
-    public void setRightText_l(String sting, View.OnClickListener click) {
+    public void setRightText_l(String text, View.OnClickListener click) {
         title.textView_right_l.setVisibility(View.VISIBLE);
-        title.textView_right_l.setText(sting);
+        title.textView_right_l.setText(text);
         title.textView_right_l.setOnClickListener(click);
     }
 

@@ -160,7 +160,7 @@ public class PersonalTest {
     /** The withdrawal form on the account pager's given page, shown through the popup. */
     private static View form(MyAccountActivity account, int popupItem, String fragment) {
         account.findViewById(R.id.instructionLay).performClick();
-        PopupWindow popup = ReflectionHelpers.getField(account, "popupWindow1");
+        PopupWindow popup = ReflectionHelpers.getField(account, "popupWindow");
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(popupItem).performClick();
         return ((Fragment) ReflectionHelpers.getField(account, fragment)).getView();
@@ -231,7 +231,7 @@ public class PersonalTest {
         assertEquals("400.00", ((EditText) card.findViewById(R.id.edit_1)).getText().toString());
         submit(card, "银行卡号不能为空");
         account.findViewById(R.id.instructionLay).performClick();
-        ((PopupWindow) ReflectionHelpers.getField(account, "popupWindow1")).getContentView().findViewById(R.id.main_pop_refresh).performClick();
+        ((PopupWindow) ReflectionHelpers.getField(account, "popupWindow")).getContentView().findViewById(R.id.main_pop_refresh).performClick();
         submit(account.getSupportFragmentManager().findFragmentByTag(page + 2).getView(), "支付宝姓名不能为空");
     }
 

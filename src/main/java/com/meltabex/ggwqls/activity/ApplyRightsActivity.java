@@ -25,7 +25,7 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
     public static final int TYPE_NEW=1;
     public static final int REQUEST_PIC=0x81;
     private HorizontalListView selectPicGrid;
-    private SelectedPicAdater adater;
+    private SelectedPicAdater adapter;
     private CapturePicUtils capturePicUtils;
     private ArrayList<String> selectList;
     private TextView count_num;
@@ -52,9 +52,9 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
         et_content= (EditText) findViewById(R.id.et_content);
         count_num= (TextView) findViewById(R.id.count_num);
         selectPicGrid=(HorizontalListView)findViewById(R.id.horizontalLv);
-        adater=new SelectedPicAdater(this,new ArrayList<String>(),TYPE_NEW);
-        adater.setiSelectedPicOperate(this);
-        selectPicGrid.setAdapter(adater);
+        adapter=new SelectedPicAdater(this,new ArrayList<String>(),TYPE_NEW);
+        adapter.setiSelectedPicOperate(this);
+        selectPicGrid.setAdapter(adapter);
         selectList=new ArrayList<>();
 
         et_content.addTextChangedListener(new TextWatcher() {
@@ -98,7 +98,7 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
         if(requestCode==REQUEST_PIC){
             if(data!=null){
                 selectList=data.getStringArrayListExtra("selectList");
-                adater.setData(selectList);
+                adapter.setData(selectList);
 
             }
         } else if (requestCode==CapturePicUtils.REQUEST_IMAGE_CAPTURE){
@@ -136,7 +136,7 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
                                     public void onCaptured(String data) {
                                         Toast.makeText(ApplyRightsActivity.this, "captured path is;" + data, Toast.LENGTH_LONG).show();
                                         selectList.add(data);
-                                        adater.setData(selectList);
+                                        adapter.setData(selectList);
 
                                     }
                                 });

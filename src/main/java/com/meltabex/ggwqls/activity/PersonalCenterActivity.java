@@ -166,17 +166,17 @@ public class PersonalCenterActivity extends BaseActivity2 {
         doPost("https://app.service-host.example/index.php/api/lawyer/checkedit", null, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
-                JSONObject ja = result.getJSONObject("data");
-                String version = ja.getString("title");
-                apk_url = "https://app.service-host.example" + ja.getString("link");
-                String vson = null;
+                JSONObject data = result.getJSONObject("data");
+                String version = data.getString("title");
+                apk_url = "https://app.service-host.example" + data.getString("link");
+                String currentVersion = null;
                 try {
-                    vson = getVersionName().trim();
+                    currentVersion = getVersionName().trim();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                LogUtils.e("version", version + "    " + vson);
-                if (!version.equals(vson)) {
+                LogUtils.e("version", version + "    " + currentVersion);
+                if (!version.equals(currentVersion)) {
                     CustomDialog.Builder customDialog = new CustomDialog.Builder(PersonalCenterActivity.this);
                     customDialog.setMessage("亲,有新版本了,是否下载更新？");
                     customDialog.setTitle("提示");

@@ -33,7 +33,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 	private NoScrollGridView gridView;
 	private ZTAdapter<BeanCla> adapter;
 	private List<BeanCla> items = new ArrayList<BeanCla>();
-	private int[] ss = new int[]{
+	private int[] colors = new int[]{
 			Color.rgb(47, 177, 135),
 			Color.rgb(234, 151, 74),
 			Color.rgb(229, 112, 102),
@@ -63,7 +63,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 				MImageLoader.displayImage(context, Config.PIC_IP+bean.picture, img);
 				title.setText(bean.title);
 				if(position <= 11){
-					ll.setBackgroundColor(ss[position]);
+					ll.setBackgroundColor(colors[position]);
 				}
 			}
 		};

@@ -17,7 +17,7 @@ import java.util.List;
  * @Package com.meltabex.ggwqls.activity
  */
 public class SelectDialogActivity extends Activity {
-	private SlidingSelectPicker cityPicker;
+	private SlidingSelectPicker picker;
 
 	private List<String> data = new ArrayList<String>();
 	private int type = 0;
@@ -25,7 +25,7 @@ public class SelectDialogActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selectdialog);
-		cityPicker = (SlidingSelectPicker) findViewById(R.id.citypicker);
+		picker = (SlidingSelectPicker) findViewById(R.id.citypicker);
 		
 		type = getIntent().getIntExtra("type", 0);
 		
@@ -34,20 +34,20 @@ public class SelectDialogActivity extends Activity {
 			for (int i = 0; i < Config.SEX_STRINGS.length; i++) {
 				data.add(Config.SEX_STRINGS[i]);
 			}
-			cityPicker.setTitle("性别");
+			picker.setTitle("性别");
 			break;
 		default:
 			break;
 		}
 		
 		
-		cityPicker.setDatas(data);
-		cityPicker.setOnSelectedListener(new SlidingSelectPicker.OnsSelectedListener() {
+		picker.setDatas(data);
+		picker.setOnSelectedListener(new SlidingSelectPicker.OnSelectedListener() {
 
 			@Override
-			public void selected(String city) {
+			public void selected(String item) {
 				Intent intent = new Intent();
-				intent.putExtra("data", city);
+				intent.putExtra("data", item);
 	            setResult(22,intent);
 	            finish();
 			}

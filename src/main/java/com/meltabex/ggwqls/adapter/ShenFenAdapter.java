@@ -41,15 +41,15 @@ public class ShenFenAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHodler vh;
+        ViewHolder vh;
         if(convertView==null){
-            vh=new ViewHodler();
+            vh=new ViewHolder();
             convertView= LayoutInflater.from(mContext).inflate(R.layout.shenfen_list_item,null);
             vh.text=(TextView)convertView.findViewById(R.id.shenfen_text);
             vh.photo=(ImageView)convertView.findViewById(R.id.shenfen_photo);
             convertView.setTag(vh);
         }else{
-            vh=(ViewHodler)convertView.getTag();
+            vh=(ViewHolder)convertView.getTag();
         }
         vh.text.setText(phototype[position]);
 
@@ -67,7 +67,7 @@ public class ShenFenAdapter extends BaseAdapter {
 
         return convertView;
     }
-    class ViewHodler{
+    class ViewHolder{
         TextView text;
         ImageView photo;
     }

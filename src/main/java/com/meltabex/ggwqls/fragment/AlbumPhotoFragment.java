@@ -27,7 +27,7 @@ public class AlbumPhotoFragment extends Fragment implements View.OnClickListener
     private LocalAlbumAdapter adapter;
     private String buckId;
     private Button selectDoneBtn;
-    private Button selecCancelBtn;
+    private Button selectCancelBtn;
 
 
     /**
@@ -67,9 +67,9 @@ public class AlbumPhotoFragment extends Fragment implements View.OnClickListener
 
     private void setUpViews(View view) {
         selectDoneBtn = (Button) view.findViewById(R.id.select_done);
-        selecCancelBtn= (Button) view.findViewById(R.id.select_cancel);
+        selectCancelBtn= (Button) view.findViewById(R.id.select_cancel);
         selectDoneBtn.setOnClickListener(this);
-        selecCancelBtn.setOnClickListener(this);
+        selectCancelBtn.setOnClickListener(this);
         albumPhotoGridView = (GridView) view.findViewById(R.id.album_photos);
         adapter = new LocalAlbumAdapter(getActivity());
         // Without a host listener the adapter keeps its defaults for type and selection.

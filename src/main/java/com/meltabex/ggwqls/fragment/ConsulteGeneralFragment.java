@@ -25,7 +25,7 @@ public class ConsulteGeneralFragment extends Fragment implements SelectedPicAdat
     public static final int TYPE_NEW = 1;
     public static final int REQUEST_PIC = 0x81;
     private CapturePicUtils capturePicUtils;
-    private SelectedPicAdater adater;
+    private SelectedPicAdater adapter;
     private ArrayList<String> selectList;
 
     @Override
@@ -72,7 +72,7 @@ public class ConsulteGeneralFragment extends Fragment implements SelectedPicAdat
                                         // A captured photo is appended and the whole list pushed
                                         // back to the adapter.
                                         selectList.add(capturedPath);
-                                        adater.setData(selectList);
+                                        adapter.setData(selectList);
                                     }
                                 });
                             }

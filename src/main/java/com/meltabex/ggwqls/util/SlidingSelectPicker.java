@@ -19,7 +19,7 @@ public class SlidingSelectPicker extends LinearLayout {
     private final TextView title;
     private final NumberPicker picker;
     private List<String> datas;
-    private OnsSelectedListener onSelectedListener;
+    private OnSelectedListener onSelectedListener;
 
     public SlidingSelectPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,11 +48,11 @@ public class SlidingSelectPicker extends LinearLayout {
         picker.setDisplayedValues(datas.toArray(new String[datas.size()]));
     }
 
-    public void setOnSelectedListener(OnsSelectedListener onSelectedListener) {
+    public void setOnSelectedListener(OnSelectedListener onSelectedListener) {
         this.onSelectedListener = onSelectedListener;
     }
 
-    public interface OnsSelectedListener {
-        void selected(String city);
+    public interface OnSelectedListener {
+        void selected(String item);
     }
 }

@@ -39,12 +39,12 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
 	private GetWayFragment f1;
 	private BankCardFragment f2;
 	private ApayFragment f3;
-	private LayoutInflater inflater1;
-	private LinearLayout addCarLinear;
-	private LinearLayout toRefreshLinear;
-	private PopupWindow popupWindow1;
+	private LayoutInflater inflater;
+	private LinearLayout cardLinear;
+	private LinearLayout apayLinear;
+	private PopupWindow popupWindow;
 	private TextView get_way;
-	private TextView zhongshouru;
+	private TextView zongshouru;
 	private TextView instruction;
 	private LinearLayout instructionLay;
 	
@@ -60,7 +60,7 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
 		setBack();
 		mViewPager = (ViewPager) findViewById(R.id.view_pager);
 		get_way = (TextView) findViewById(R.id.get_way);
-		zhongshouru = (TextView) findViewById(R.id.zongshouru);
+		zongshouru = (TextView) findViewById(R.id.zongshouru);
 		instruction = (TextView) findViewById(R.id.instruction);
 		instructionLay = (LinearLayout) findViewById(R.id.instructionLay);
 		instruction_img = (ImageView) findViewById(R.id.instruction_img);
@@ -102,10 +102,10 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
 			
 			@Override
 			public void onClick(View v) {
-				if (popupWindow1.isShowing()) {
-					popupWindow1.dismiss();
+				if (popupWindow.isShowing()) {
+					popupWindow.dismiss();
 				} else {
-					popupWindow1.showAsDropDown(v, 0, 5);
+					popupWindow.showAsDropDown(v, 0, 5);
 				}
 			}
 		});
@@ -165,17 +165,17 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
         
 	}
 	public void initPopMenu() {
-		inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View popView = inflater1.inflate(R.layout.main_pop_addcar, null);
-		popupWindow1 = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
+		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View popView = inflater.inflate(R.layout.main_pop_addcar, null);
+		popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		addCarLinear = (LinearLayout) popView.findViewById(R.id.main_pop_add);
-		toRefreshLinear = (LinearLayout) popView.findViewById(R.id.main_pop_refresh);
-		addCarLinear.setOnClickListener(this);
-		toRefreshLinear.setOnClickListener(this);
-		popupWindow1.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow1.setOutsideTouchable(true);
+		cardLinear = (LinearLayout) popView.findViewById(R.id.main_pop_add);
+		apayLinear = (LinearLayout) popView.findViewById(R.id.main_pop_refresh);
+		cardLinear.setOnClickListener(this);
+		apayLinear.setOnClickListener(this);
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.setOutsideTouchable(true);
 	}
 		
 	@Override
@@ -183,11 +183,11 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
 		
 		switch (view.getId()) {
 		case R.id.main_pop_add:
-			popupWindow1.dismiss();
+			popupWindow.dismiss();
 			mViewPager.setCurrentItem(VIEW_PAGER_CARD);
 			break;
 		case R.id.main_pop_refresh:
-			popupWindow1.dismiss();
+			popupWindow.dismiss();
 			mViewPager.setCurrentItem(VIEW_PAGER_APAY);
 			break;
 		}
@@ -208,15 +208,15 @@ public class MyAccountActivity extends BaseActivity2 implements View.OnClickList
 			
 			@Override
 			public void onSuccess(JSONObject result) {
-				BeanNormal dataList0 = JSON.parseObject(result.getString("data"),BeanNormal.class);
-				if(dataList0 != null){
+				BeanNormal account = JSON.parseObject(result.getString("data"),BeanNormal.class);
+				if(account != null){
 					dataList.clear();
-					if(dataList0.list != null && dataList0.list.size() > 0) {
-						dataList.addAll(dataList0.list);
+					if(account.list != null && account.list.size() > 0) {
+						dataList.addAll(account.list);
 					}
-					zhongshouru.setText(dataList0.zongshouru+"元");
-					get_way.setText("账户余额"+dataList0.yue+"元");
-					yueString = dataList0.yue;
+					zongshouru.setText(account.zongshouru+"元");
+					get_way.setText("账户余额"+account.yue+"元");
+					yueString = account.yue;
 					setPage();
 				}
 			}
