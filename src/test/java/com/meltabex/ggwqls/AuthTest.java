@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 2-4: sign in, register, find password. */
+/** Sign in, register, find password. */
 @RunWith(HttpLegacyTestRunner.class)
 public class AuthTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 16: the remaining screens open with what their code sets. */
+/** The remaining screens open with what their code sets. */
 @RunWith(HttpLegacyTestRunner.class)
 public class OtherScreensTest {
 

@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 9-12: personal center and update check, personal info, account and withdrawals, settings. */
+/** Personal center and update check, personal info, account and withdrawals, settings. */
 @RunWith(HttpLegacyTestRunner.class)
 public class PersonalTest {
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13-15: case dialogue and reply, apply rights, album picker. */
+/** Case dialogue and reply, apply rights, album picker. */
 @RunWith(HttpLegacyTestRunner.class)
 public class PicturesTest {
 

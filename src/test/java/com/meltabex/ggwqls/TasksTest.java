@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5-8: home, task hall and details, my tasks, evaluation. */
+/** Home, task hall and details, my tasks, evaluation. */
 @RunWith(HttpLegacyTestRunner.class)
 public class TasksTest {
 
