@@ -18,9 +18,9 @@ import com.meltabex.ggwqls.view.OrderTextLayout;
  */
 public class MyTaskDetialsActivity extends BaseActivity2 {
 
-    private OrderTextLayout TextLayout1;
-    private OrderTextLayout TextLayout2;
-    private OrderTextLayout TextLayout3;
+    private OrderTextLayout classnameLayout;
+    private OrderTextLayout contentLayout;
+    private OrderTextLayout moneyLayout;
     private Button mentButton;
     private String othertype;
     private String id;
@@ -32,19 +32,19 @@ public class MyTaskDetialsActivity extends BaseActivity2 {
         showTitle("详情");
         setBack();
         if ("123".equals(othertype)) {
-            TextLayout1 = (OrderTextLayout) findViewById(R.id.contactTextLayout);
-            TextLayout1.getLabelText().setText("咨询分类");
-            TextLayout2 = (OrderTextLayout) findViewById(R.id.classifyTextLayout);
-            TextLayout2.getLabelText().setText("咨询内容");
-            TextLayout3 = (OrderTextLayout) findViewById(R.id.contentTextLayout);
-            TextLayout3.getLabelText().setText("咨询费用");
+            classnameLayout = (OrderTextLayout) findViewById(R.id.contactTextLayout);
+            classnameLayout.getLabelText().setText("咨询分类");
+            contentLayout = (OrderTextLayout) findViewById(R.id.classifyTextLayout);
+            contentLayout.getLabelText().setText("咨询内容");
+            moneyLayout = (OrderTextLayout) findViewById(R.id.contentTextLayout);
+            moneyLayout.getLabelText().setText("咨询费用");
         } else if ("122".equals(othertype)) {
-            TextLayout1 = (OrderTextLayout) findViewById(R.id.contactTextLayout);
-            TextLayout1.getLabelText().setText("维权分类");
-            TextLayout2 = (OrderTextLayout) findViewById(R.id.classifyTextLayout);
-            TextLayout2.getLabelText().setText("维权内容");
-            TextLayout3 = (OrderTextLayout) findViewById(R.id.contentTextLayout);
-            TextLayout3.getLabelText().setText("维权费用");
+            classnameLayout = (OrderTextLayout) findViewById(R.id.contactTextLayout);
+            classnameLayout.getLabelText().setText("维权分类");
+            contentLayout = (OrderTextLayout) findViewById(R.id.classifyTextLayout);
+            contentLayout.getLabelText().setText("维权内容");
+            moneyLayout = (OrderTextLayout) findViewById(R.id.contentTextLayout);
+            moneyLayout.getLabelText().setText("维权费用");
         }
         mentButton = getView(R.id.mentButton);
         mentButton.setVisibility(View.GONE);
@@ -61,9 +61,9 @@ public class MyTaskDetialsActivity extends BaseActivity2 {
                 public void onSuccess(JSONObject result) {
                     BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);
                     if (dataBeanNormal != null) {
-                        TextLayout1.getRightText().setText(dataBeanNormal.classname);
-                        TextLayout2.getRightText().setText(dataBeanNormal.content);
-                        TextLayout3.getRightText().setText(dataBeanNormal.money);
+                        classnameLayout.getRightText().setText(dataBeanNormal.classname);
+                        contentLayout.getRightText().setText(dataBeanNormal.content);
+                        moneyLayout.getRightText().setText(dataBeanNormal.money);
                     }
                 }
 
@@ -81,9 +81,9 @@ public class MyTaskDetialsActivity extends BaseActivity2 {
                 public void onSuccess(JSONObject result) {
                     BeanNormal dataBeanNormal = JSON.parseObject(result.getString("data"), BeanNormal.class);
                     if (dataBeanNormal != null) {
-                        TextLayout1.getRightText().setText(dataBeanNormal.classname);
-                        TextLayout2.getRightText().setText(dataBeanNormal.content);
-                        TextLayout3.getRightText().setText(dataBeanNormal.money);
+                        classnameLayout.getRightText().setText(dataBeanNormal.classname);
+                        contentLayout.getRightText().setText(dataBeanNormal.content);
+                        moneyLayout.getRightText().setText(dataBeanNormal.money);
                     }
                 }
 
